@@ -268,7 +268,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		}else{
 			startPop.setSelectedTime(btimes);
 		}
-		startPop.showAtLocation(view.findViewById(R.id.root_view_service_list), Gravity.BOTTOM, 0,  0);
+		startPop.showAtLocation((View) view.findViewById(R.id.root_view_service_list), Gravity.BOTTOM, 0,  0);
 	}
 	/**
 	 * Mirror of showStart: a chosen start date is the lower bound for the end picker.
@@ -283,7 +283,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		}else{
 			endPop.setSelectedTime(etimes);
 		}
-		endPop.showAtLocation(view.findViewById(R.id.root_view_service_list), Gravity.BOTTOM, 0,  0);
+		endPop.showAtLocation((View) view.findViewById(R.id.root_view_service_list), Gravity.BOTTOM, 0,  0);
 	}
 	// 获取服务列表
 	private void requestData(boolean isShow) {

@@ -469,7 +469,7 @@ public class MyAddServiceObjectFragment extends BaseFragment implements AdapterV
             startPop.setSelectedTime(btimes);
         }
 
-        startPop.showAtLocation(view.findViewById(R.id.llRoot), Gravity.BOTTOM, 0, 0);
+        startPop.showAtLocation((View) view.findViewById(R.id.llRoot), Gravity.BOTTOM, 0, 0);
     }
 
     public void showEnd() {
@@ -486,7 +486,7 @@ public class MyAddServiceObjectFragment extends BaseFragment implements AdapterV
         } else {
             endPop.setSelectedTime(etimes);
         }
-        endPop.showAtLocation(view.findViewById(R.id.llRoot), Gravity.BOTTOM, 0, 0);
+        endPop.showAtLocation((View) view.findViewById(R.id.llRoot), Gravity.BOTTOM, 0, 0);
     }
 
 
@@ -498,7 +498,7 @@ public class MyAddServiceObjectFragment extends BaseFragment implements AdapterV
     public void setBirthdaydate(String moti, final String titletext, final TextView tvTime, final int type) {
 
         final SelectBirthday birth = new SelectBirthday(getActivity(), moti, titletext);
-        birth.showAtLocation(view.findViewById(R.id.llRoot), Gravity.BOTTOM, 0, 0);
+        birth.showAtLocation((View) view.findViewById(R.id.llRoot), Gravity.BOTTOM, 0, 0);
         birth.btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -349,7 +349,7 @@ public class ServiceActivityAddFragment extends BaseFragment implements View.OnC
                     mCurrentCityID, mCurrentDistrictId, provinces, cities,
                     areas, 0, new ONMycityOcListerner());
             mycity.setTitle("活动地区");
-            mycity.showAtLocation(rootView.findViewById(R.id.root_view_record_info),
+            mycity.showAtLocation((View) rootView.findViewById(R.id.root_view_record_info),
                     Gravity.BOTTOM, 0, 0);
 
         }

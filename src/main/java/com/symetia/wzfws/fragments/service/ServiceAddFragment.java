@@ -358,7 +358,7 @@ public class ServiceAddFragment extends BaseFragment implements View.OnClickList
                 }
                 createUserPopWin = new ServiceTimeAddDialog(activity, timetext, onClickListener);
                 createUserPopWin.setOnDismissListener(new poponDismissListener(activity));
-                createUserPopWin.showAtLocation(getView().findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                createUserPopWin.showAtLocation((View) getView().findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 backgroundAlpha(activity, (float) 0.5);
                 break;
             case R.id.object_layout:

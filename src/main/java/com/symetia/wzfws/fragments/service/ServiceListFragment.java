@@ -1020,7 +1020,7 @@ public class ServiceListFragment extends BaseFragment implements OnClickListener
      */
     public void setBirthdaydate(String moti, String titletext,final TextView tvTime,final int type){
         final SelectBirthday birth = new SelectBirthday(activity, moti,titletext);
-        birth.showAtLocation(view.findViewById(R.id.root_view_service_list), Gravity.BOTTOM, 0, 0);
+        birth.showAtLocation((View) view.findViewById(R.id.root_view_service_list), Gravity.BOTTOM, 0, 0);
         birth.btn_submit.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

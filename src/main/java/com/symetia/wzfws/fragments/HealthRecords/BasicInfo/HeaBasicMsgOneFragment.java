@@ -2192,7 +2192,7 @@ public class HeaBasicMsgOneFragment extends BaseFragment implements View.OnClick
                 id = proviceId;
             }
             mycity = new MyLocalSetCitywheel(getActivity(),id,CityId,StreetId, provinces , cities , areas ,0, new ONMycityOcListerner());
-            mycity.showAtLocation(rootView.findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
+            mycity.showAtLocation((View) rootView.findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
         }
     }
     /**
@@ -2304,7 +2304,7 @@ public class HeaBasicMsgOneFragment extends BaseFragment implements View.OnClick
                                 StreetL[j][1] = list.get(j).getStreetName();
                             }
                             mycity3=new MyLocalSetCitywheel3(getActivity(),mCurrentDistrictId,StreetL,new ONMycityOcListerner2());
-                            mycity3.showAtLocation(rootView.findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
+                            mycity3.showAtLocation((View) rootView.findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
 
                     } else {
                             ToastUtil.show("当前地区无街道可选");
@@ -2374,7 +2374,7 @@ public class HeaBasicMsgOneFragment extends BaseFragment implements View.OnClick
     {
         final String initialDate = moti;
         final SelectBirthday birth = new SelectBirthday(activity,initialDate,titletext);
-        birth.showAtLocation(view.findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
+        birth.showAtLocation((View) view.findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
         birth.btn_submit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String age = birth.getAge();

@@ -584,7 +584,7 @@ public class HeaBasicMsgSixFragment extends BaseFragment implements
 		else
 			RuYuanPop.setSelectedTime(ruyuanTime);
 
-		RuYuanPop.showAtLocation(view.findViewById(R.id.root_view_record_info),
+		RuYuanPop.showAtLocation((View) view.findViewById(R.id.root_view_record_info),
 				Gravity.BOTTOM, 0, 0);
 	}
 	
@@ -596,7 +596,7 @@ public class HeaBasicMsgSixFragment extends BaseFragment implements
 		else
 			BaiFangPop.setSelectedTime(baifangTime);
 
-		BaiFangPop.showAtLocation(view.findViewById(R.id.root_view_record_info),
+		BaiFangPop.showAtLocation((View) view.findViewById(R.id.root_view_record_info),
 				Gravity.BOTTOM, 0, 0);
 	}
 	
@@ -711,7 +711,7 @@ public class HeaBasicMsgSixFragment extends BaseFragment implements
 	public void setBirthdaydate(String moti , String titletext , final int addtype) {
 		final SelectBirthday birth = new SelectBirthday(activity ,moti ,titletext);
 
-		birth.showAtLocation(this.view.findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
+		birth.showAtLocation((View) this.view.findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
 		birth.btn_submit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String age = birth.getAge();

@@ -747,7 +747,7 @@ public class DiabetesSFOneFragment extends BaseFragment implements View.OnClickL
         } else {
             sfPickerPop.setSelectedTime(time);
         }
-        sfPickerPop.showAtLocation(view.findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
+        sfPickerPop.showAtLocation((View) view.findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
     }
 
     //显示选择时间弹窗
@@ -758,7 +758,7 @@ public class DiabetesSFOneFragment extends BaseFragment implements View.OnClickL
         } else {
             sfAGPickerPop.setSelectedTime(time);
         }
-        sfAGPickerPop.showAtLocation(view.findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
+        sfAGPickerPop.showAtLocation((View) view.findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -343,7 +343,7 @@ public class DiabetesSFTwoFragment extends BaseFragment implements
 		} else {
 			jcPickerPop.setSelectedTime(time);
 		}
-		jcPickerPop.showAtLocation(getView().findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
+		jcPickerPop.showAtLocation((View) getView().findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**

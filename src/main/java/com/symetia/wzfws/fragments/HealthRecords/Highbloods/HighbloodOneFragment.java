@@ -893,7 +893,7 @@ public class HighbloodOneFragment extends BaseFragment implements View.OnClickLi
         } else {
             sfPickerPop.setSelectedTime(time);
         }
-        sfPickerPop.showAtLocation(view.findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
+        sfPickerPop.showAtLocation((View) view.findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
     }
 
     public void showEnd() {
@@ -903,7 +903,7 @@ public class HighbloodOneFragment extends BaseFragment implements View.OnClickLi
             sfAGPickerPop.setSelectedTime(time);
         }
 
-        sfAGPickerPop.showAtLocation(view.findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
+        sfAGPickerPop.showAtLocation((View) view.findViewById(R.id.root_view_record_info), Gravity.BOTTOM, 0, 0);
     }
 
 

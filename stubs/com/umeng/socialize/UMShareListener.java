@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Umeng share SDK's UMShareListener, which no registry serves: told how a
+ * ShareAction went. Written from the app's caller (DialogUtil.MyUMShareListener).
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}

@@ -15,6 +15,9 @@ import com.symetia.wzfws.api.ApiResponHandler;
 import com.symetia.wzfws.api.ApiService;
 import com.symetia.wzfws.api.HeaderUtil;
 import com.symetia.wzfws.beans.User;
+import com.symetia.wzfws.configs.Config;
+import com.symetia.wzfws.configs.ConfigManager;
+import com.symetia.wzfws.updateApi.UpApiService;
 import com.symetia.wzfws.utils.Md5Util;
 
 import org.json.JSONObject;
@@ -29,7 +32,7 @@ import java.util.concurrent.Callable;
 import backend.StubBackend;
 
 /**
- * Base of the job tests: a fresh stub backend on the port of the app's settings for each test,
+ * Base of the job tests: a fresh stub backend on a free port for each test,
  * and waiting for the app's asynchronous calls on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +40,15 @@ public abstract class JobBase {
 
     protected StubBackend backend;
 
+    /** Points the app's settings and API clients at a fresh backend on a free port. */
     @Before
     public void startBackend() throws Exception {
-        backend = StubBackend.start(StubBackend.configPort());
+        backend = StubBackend.start(0);
+        Config config = ConfigManager.getInstance().getConfig();
+        config.setServerUrl(backend.url());
+        config.upServerUrl = backend.url();
+        ApiService.getInstance().init(App.getInstance(), config.getServerUrl());
+        UpApiService.getInstance().init(App.getInstance(), config.upServerUrl);
     }
 
     @After

@@ -49,6 +49,7 @@ public class StubBackend {
         ServiceRecordApi.register(this);
         MessageApi.register(this);
         ToolApi.register(this);
+        DictionaryApi.register(this);
     }
 
     /** Starts on the port (0 = any free port) with the default data file. */

@@ -26,6 +26,8 @@ public class UserApi {
                 if (!Json.s(w, "Password").equalsIgnoreCase(password)) {
                     throw new ApiError(ApiError.FAILED, "密码错误");
                 }
+                // The push client id the app sends as DeviceId: where this worker's pushes go.
+                w.addProperty("DeviceId", Json.s(call.header, "DeviceId"));
                 String token = call.store.newToken(Json.i(w, "Id"));
                 return user(call.store, w, token);
             }

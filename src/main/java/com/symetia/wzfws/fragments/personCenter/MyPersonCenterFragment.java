@@ -21,6 +21,7 @@ import com.symetia.wzfws.activities.HealthRecords.HealthRecordHomeActivity;
 import com.symetia.wzfws.activities.LoginActivity;
 import com.symetia.wzfws.activities.MessageActivity;
 import com.symetia.wzfws.activities.MyAddServiceObjectActivity;
+import com.symetia.wzfws.activities.ServiceListActivity;
 import com.symetia.wzfws.activities.ServiceObjectSearchActivity;
 import com.symetia.wzfws.activities.UserAmendPwdActivity;
 import com.symetia.wzfws.annotation.InjectView;
@@ -192,7 +193,7 @@ public class MyPersonCenterFragment extends BaseFragment implements
 			getActivity().finish();
 			break;
 		case R.id.myper_server_gd_lay:
-			getActivity().finish();
+			startActivity(new Intent(activity, ServiceListActivity.class).putExtra("orderCountAll", orderCountAll));
 			break;
 		case R.id.jiankangh_oop_layoe:
 			startActivityForResult(

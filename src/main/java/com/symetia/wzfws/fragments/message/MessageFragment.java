@@ -356,11 +356,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                         }
                         if (datas.size() > 0) {
                             mLlBlank.setVisibility(View.GONE);
-                            // Each row overwrites the stored unread count, so the saved user ends
-                            // up with the last row's UnreadCnt, not a total. The user is saved
-                            // once per row.
+                            // The stored unread count becomes the total of the rows. The user is
+                            // saved once per row.
+                            int UnreadCnt = 0;
                             for (int i = 0; i < datas.size(); i++) {
-                                int UnreadCnt = datas.get(i).getUnreadCnt();
+                                UnreadCnt += datas.get(i).getUnreadCnt();
                                 if (App.getInstance().isUserLogin()) {
                                     App.getInstance().getLoginUser().setUnreadCnt(UnreadCnt);
                                     TokenSpUtil.saveUser(getActivity(), App.getInstance().getLoginUser());

@@ -193,6 +193,7 @@ public class MessageSystemFragment extends BaseFragment implements
             @Override
             public void onClick(View v) {
                 // Retry reloads from the newest message, using the current time as the cursor.
+                datas.clear();
                 GetMsgList(0);
             }
         });

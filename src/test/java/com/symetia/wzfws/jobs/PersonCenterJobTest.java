@@ -49,6 +49,9 @@ public class PersonCenterJobTest extends JobBase {
         assertEquals("陈丽华", text(a, R.id.my_user_name));
         assertEquals("鹿城区南汇街道居家养老服务站", text(a, R.id.my_user_hosname));
         assertEquals("2", text(a, R.id.message_icon));
+        assertEquals("3", text(a, R.id.tvObjectAll));
+        assertEquals("5", text(a, R.id.tvServiceRecordAll));
+        assertEquals("1", text(a, R.id.order_countall_text));
 
         click(a.findViewById(R.id.hos_home_maps));
         assertEquals(MessageActivity.class.getName(), next(a));

@@ -358,6 +358,15 @@ public class MyPersonCenterFragment extends BaseFragment implements
 
 		my_user_name.setText(loginUser.getName());
 		my_user_hosname.setText(loginUser.getHcName());
+		tvObjectAll.setText(loginUser.getPattCountAll() + "");
+		tvObjectToday.setText(loginUser.getPattCountToday() + "");
+		tvObjectWeek.setText(loginUser.getPattCountWeek() + "");
+		tvServiceRecordAll.setText(loginUser.getServCountAll() + "");
+		tvServiceRecordToday.setText(loginUser.getServCountToday() + "");
+		tvServiceRecordWeek.setText(loginUser.getServCountWeek() + "");
+		order_countall_text.setText(loginUser.getOrderCountAll() + "");
+		order_counttoday_text.setText(loginUser.getOrderCountToday() + "");
+		order_countweek_text.setText(loginUser.getOrderCountWeek() + "");
 	}
 
 	/**

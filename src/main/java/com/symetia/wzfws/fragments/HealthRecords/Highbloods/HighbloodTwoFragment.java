@@ -508,10 +508,8 @@ public class HighbloodTwoFragment extends BaseFragment implements View.OnClickLi
 
 
         // Each call replaces the matching option list with a single selected entry built from the
-        // stored id and name. For 2 this replaces the list built just above.
+        // stored id and name.
         setAddOption(bean.hvh_medic_ad, bean.hvh_medic_ad_name, 1);
-        //药品不良反应
-        setAddOption(bean.hvh_drug_react, str, 2);
         setAddOption(bean.hvh_lblood_react, bean.hvh_lblood_react_name, 3);
         setAddOption(bean.hvh_visit_class, bean.hvh_visit_class_name, 4);
 

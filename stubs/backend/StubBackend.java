@@ -51,6 +51,7 @@ public class StubBackend {
         ToolApi.register(this);
         DictionaryApi.register(this);
         WorkOrderDetApi.register(this);
+        HealthVisitApi.register(this);
     }
 
     /** Starts on the port (0 = any free port) with the default data file. */

@@ -561,11 +561,13 @@ public class MyAddServiceObjectFragment extends BaseFragment implements AdapterV
                 DiseaseId = data.getIntExtra("diseaseId", 0);
                 String diseaseName = data.getStringExtra("diseaseName");
                 tvSearch.setText(diseaseName);
+                pageIndex = 1;
                 requestData();
             }
 
-            // Returning from the detail screen reloads at the current pageIndex, not page 1.
+            // Returning from the detail screen reloads from page 1.
             if (requestCode == REQUEST_NEW) {
+                pageIndex = 1;
                 requestData();
             }
         }

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,9 +18,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.symetia.wzfws.JobBase;
 import com.symetia.wzfws.R;
+import com.symetia.wzfws.activities.HealthRecords.HealthRecordHomeActivity;
 import com.symetia.wzfws.activities.MyAddServiceObjectActivity;
 import com.symetia.wzfws.activities.MyPersonSeekingmActivity;
 import com.symetia.wzfws.activities.SearchDiseaseActivity;
+import com.symetia.wzfws.activities.ServiceObjectSearchActivity;
 import com.symetia.wzfws.views.WheelView.loopview.LoopView;
 import com.symetia.wzfws.views.pulltorefresh.PullToRefreshListView;
 
@@ -27,6 +30,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import backend.Store;
 
 /** The people served: the worker's list, the search, and the chronic-disease picker. */
 public class ServiceObjectJobTest extends JobBase {
@@ -70,20 +75,35 @@ public class ServiceObjectJobTest extends JobBase {
         }
     }
 
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    @Test
-    public void myServiceObjectsPageFilterResetAndOpenForEditing() throws Exception {
-        login();
+    /** Twenty more people of worker 1, added before the others. */
+    static void addTwenty(Store store) {
         for (int i = 0; i < 20; i++) {
             JsonObject p = new JsonObject();
             p.addProperty("WorkerId", 1);
             p.addProperty("PattName", "新增" + i);
             p.addProperty("AddTime", 1790000000000L - i);
-            backend.store().insert("patients", p);
+            store.insert("patients", p);
         }
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Picks 2026-12-01 as the added-from day (the picker's years start at 2015). */
+    static void fromDecember1st(Activity a) throws Exception {
+        click(a.findViewById(R.id.tvBeginTimeS));
+        View picker = popup().getContentView();
+        ((LoopView) picker.findViewById(R.id.pickers_wheel1)).setCurrentPosition(2026 - 2015);
+        ((LoopView) picker.findViewById(R.id.pickers_wheel2)).setCurrentPosition(11);
+        ((LoopView) picker.findViewById(R.id.pickers_wheel3)).setCurrentPosition(0);
+        click(picker.findViewById(R.id.pickers_ok));
+    }
+
+    @Test
+    public void myServiceObjectsPageFilterResetAndOpenForEditing() throws Exception {
+        login();
+        addTwenty(backend.store());
         final MyAddServiceObjectActivity a = Robolectric.buildActivity(MyAddServiceObjectActivity.class).setup().get();
         final TextView title = a.findViewById(R.id.title2);
         await(() -> count(a) == 20);
@@ -110,12 +130,7 @@ public class ServiceObjectJobTest extends JobBase {
 
         // And women added from 2026-12-01 on: none has it.
         click(a.findViewById(R.id.llWoman));
-        click(a.findViewById(R.id.tvBeginTimeS));
-        View picker = popup().getContentView();
-        ((LoopView) picker.findViewById(R.id.pickers_wheel1)).setCurrentPosition(2026 - 2015);
-        ((LoopView) picker.findViewById(R.id.pickers_wheel2)).setCurrentPosition(11);
-        ((LoopView) picker.findViewById(R.id.pickers_wheel3)).setCurrentPosition(0);
-        click(picker.findViewById(R.id.pickers_ok));
+        fromDecember1st(a);
         assertEquals("2026-12-01", ((TextView) a.findViewById(R.id.tvBeginTimeS)).getText().toString());
         click(a.findViewById(R.id.tvSure));
         await(() -> count(a) == 0);
@@ -128,12 +143,7 @@ public class ServiceObjectJobTest extends JobBase {
         assertEquals("", ((TextView) a.findViewById(R.id.tvBeginTimeS)).getText().toString());
         assertTrue(((CheckBox) a.findViewById(R.id.cbAll)).isChecked());
         click(a.findViewById(R.id.llWoman));
-        click(a.findViewById(R.id.tvBeginTimeS));
-        picker = popup().getContentView();
-        ((LoopView) picker.findViewById(R.id.pickers_wheel1)).setCurrentPosition(2026 - 2015);
-        ((LoopView) picker.findViewById(R.id.pickers_wheel2)).setCurrentPosition(11);
-        ((LoopView) picker.findViewById(R.id.pickers_wheel3)).setCurrentPosition(0);
-        click(picker.findViewById(R.id.pickers_ok));
+        fromDecember1st(a);
         click(a.findViewById(R.id.tvSure));
         await(() -> count(a) == 1 && "周桂芳".equals(rowText(a, 0, R.id.name_text)));
 
@@ -147,5 +157,65 @@ public class ServiceObjectJobTest extends JobBase {
         final TextView name = form.findViewById(R.id.person_name_edt);
         await(() -> "周桂芳".equals(name.getText().toString()));
         assertEquals("编辑服务对象", ((TextView) form.findViewById(R.id.imv_record_class_more_title)).getText().toString());
+    }
+
+    @Test
+    public void findAPersonForTheServiceRecordOrTheirHealthRecord() throws Exception {
+        login();
+        // From the service-record form: matches among everyone's people; the chosen one comes back.
+        final ServiceObjectSearchActivity a = Robolectric.buildActivity(ServiceObjectSearchActivity.class).setup().get();
+        EditText search = a.findViewById(R.id.et_search_content);
+        search.setText("海");
+        await(() -> count(a) == 1);
+        assertEquals("姓名：郑大海", rowText(a, 0, R.id.name_text));
+        search.setText("1390000001");
+        await(() -> count(a) == 4);
+        search.setText("李");
+        await(() -> count(a) == 1);
+        assertEquals("地区：浙江省温州市鹿城区南汇街道", rowText(a, 0, R.id.address_text));
+        tapRow(a, 0);
+        ShadowActivity.IntentForResult chosen = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MyPersonSeekingmActivity.class.getName(), chosen.intent.getComponent().getClassName());
+        MyPersonSeekingmActivity form = Robolectric.buildActivity(MyPersonSeekingmActivity.class, chosen.intent).setup().get();
+        final TextView name = form.findViewById(R.id.person_name_edt);
+        await(() -> "李建国".equals(name.getText().toString()));
+        click(form.findViewById(R.id.tv_record_class_more_done));
+        await(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(a).receiveResult(chosen.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(2, shadowOf(a).getResultIntent().getIntExtra("PerbeanID", 0));
+        assertEquals("李建国", shadowOf(a).getResultIntent().getStringExtra("PerbeanName"));
+
+        // From the personal centre: the person's health record home.
+        final ServiceObjectSearchActivity b = Robolectric.buildActivity(ServiceObjectSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ServiceObjectSearchActivity.class)
+                        .putExtra("fromPersonCenter", 1)).setup().get();
+        ((EditText) b.findViewById(R.id.et_search_content)).setText("王秀英");
+        await(() -> count(b) == 1);
+        tapRow(b, 0);
+        Intent home = shadowOf(b).getNextStartedActivity();
+        assertEquals(HealthRecordHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(1, home.getIntExtra("PerbeanID", 0));
+        assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void pickAChronicDisease() throws Exception {
+        login();
+        final SearchDiseaseActivity a = Robolectric.buildActivity(SearchDiseaseActivity.class).setup().get();
+        EditText search = a.findViewById(R.id.et_search_content);
+        search.setText("心");
+        await(() -> count(a) == 1);
+        assertEquals("冠心病", rowText(a, 0, R.id.disease_name));
+        search.setText("病");
+        await(() -> count(a) == 3);
+        assertEquals("糖尿病", rowText(a, 0, R.id.disease_name));
+        tapRow(a, 0);
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(2, shadowOf(a).getResultIntent().getIntExtra("diseaseId", 0));
+        assertEquals("糖尿病", shadowOf(a).getResultIntent().getStringExtra("diseaseName"));
     }
 }

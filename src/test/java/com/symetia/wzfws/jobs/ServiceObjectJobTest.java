@@ -170,6 +170,8 @@ public class ServiceObjectJobTest extends JobBase {
         assertEquals("姓名：郑大海", rowText(a, 0, R.id.name_text));
         search.setText("1390000001");
         await(() -> count(a) == 4);
+        search.setText("");
+        assertEquals(0, count(a));
         search.setText("李");
         await(() -> count(a) == 1);
         assertEquals("地区：浙江省温州市鹿城区南汇街道", rowText(a, 0, R.id.address_text));

@@ -11,7 +11,7 @@ import java.util.Map;
  * sent (the follow-ups send theirs inside "data"), plus Id, HealthId (the health record, the app's
  * *_hrb_id) and AddTime (ms). A Det answer is the row under the app's keys, its Id as hpc_id,
  * hae_id, hvh_id or hvd_id, and the name of each chosen code: from "dictionaries", and for the
- * follow-up address from "areas" (Id = area code) and "streets" (Id = street id), both with Name.
+ * follow-up address from "areas" (Id = area or street code, with Name; see PatientApi).
  */
 public class HealthVisitApi {
 
@@ -81,7 +81,7 @@ public class HealthVisitApi {
                     for (String area : new String[]{"prov", "city", "cout"}) {
                         name(out, p + area + "_name", call.store.find("areas", Json.i(out, p + area)));
                     }
-                    name(out, p + "street_name", call.store.find("streets", Json.i(out, p + "street")));
+                    name(out, p + "street_name", call.store.find("areas", Json.i(out, p + "street")));
                 }
                 return out;
             }

@@ -52,6 +52,7 @@ public class StubBackend {
         DictionaryApi.register(this);
         WorkOrderDetApi.register(this);
         HealthVisitApi.register(this);
+        PatientApi.register(this);
     }
 
     /** Starts on the port (0 = any free port) with the default data file. */

@@ -208,9 +208,7 @@ public class HealthVisitJobTest extends JobBase {
     private void followUp(Class<? extends Activity> oneClass, Class<? extends Activity> twoClass, String p, String table,
                           String symptom) throws Exception {
         login();
-        for (String row : new String[]{"areas {Id:330000,Name:'浙江省'}", "areas {Id:330300,Name:'温州市'}",
-                "areas {Id:330302,Name:'鹿城区'}", "streets {Id:11,Name:'南汇街道'}",
-                "dictionaries {Keyword:'服药依从性',Code:1,Name:'规律'}"}) {
+        for (String row : new String[]{"dictionaries {Keyword:'服药依从性',Code:1,Name:'规律'}"}) {
             backend.store().rows(row.split(" ")[0]).add(JsonParser.parseString(row.split(" ")[1]).getAsJsonObject());
         }
         boolean heart = p.equals("hvh_");
@@ -263,7 +261,7 @@ public class HealthVisitJobTest extends JobBase {
         assertTrue(one.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(one).getResultCode());
         JsonObject row = backend.store().rows(table).get(0);
-        assertEquals("7 2 11 陈丽华 145.0 5.0 3 1 头晕 硝苯地平", row.get("HealthId") + " " + row.get(p + "visit_way") + " "
+        assertEquals("7 2 330302004 陈丽华 145.0 5.0 3 1 头晕 硝苯地平", row.get("HealthId") + " " + row.get(p + "visit_way") + " "
                 + row.get(p + "street") + " " + row.get(p + "visitor").getAsString() + " " + row.get(p + "bloodpre_l") + " "
                 + row.get(p + "daysmok") + " " + row.get(p + "movecnt") + " " + row.get(p + "drug_react") + " "
                 + row.get(p + "react_desc").getAsString() + " "
@@ -383,7 +381,7 @@ public class HealthVisitJobTest extends JobBase {
         bean.getClass().getField(p + "cout").setInt(bean, 330302);
         bean.getClass().getField(p + "addr").set(bean, "浙江省温州市鹿城区");
         ((TextView) one.findViewById(R.id.huji_dizhi_one_text)).setText("浙江省温州市鹿城区");
-        bean.getClass().getField(p + "street").setInt(bean, 11);
+        bean.getClass().getField(p + "street").setInt(bean, 330302004);
         ((TextView) one.findViewById(R.id.huji_jiedao_one_text)).setText("南汇街道");
     }
 

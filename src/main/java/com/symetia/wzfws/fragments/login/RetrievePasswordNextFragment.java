@@ -226,10 +226,8 @@ public class RetrievePasswordNextFragment extends BaseFragment implements
 			onClick2();
 			break;
 		case R.id.next_pwd_text_back:
-			if (!KeyboardUtil.isFastDoubleClick()) {
 				KeyboardUtil.hiddenKeyboard(activity, root);
 				c.replaceFragment(new RetrievePasswordFragment());
-			}
 			
 			
 			break;

@@ -249,6 +249,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		tvAgain.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				pageIndex = 1;
 				requestData(true);
 			}
 		});
@@ -380,8 +381,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 						if (pageIndex == 1 && mMySeviceList.size() == 0) {
 							if (etimes==0&&btimes==0){
 								llBlank.setVisibility(View.VISIBLE);
+								llBlank1.setVisibility(View.GONE);
 							}else{
 								llBlank1.setVisibility(View.VISIBLE);
+								llBlank.setVisibility(View.GONE);
 							}
 						} else {
 							llBlank.setVisibility(View.GONE);

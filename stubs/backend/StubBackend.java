@@ -50,6 +50,7 @@ public class StubBackend {
         MessageApi.register(this);
         ToolApi.register(this);
         DictionaryApi.register(this);
+        ServiceRecordEditApi.register(this);
     }
 
     /** Starts on the port (0 = any free port) with the default data file. */
@@ -62,6 +63,7 @@ public class StubBackend {
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         b.server.createContext("/api/", b.new ApiHandler());
         b.server.createContext("/files/", new ToolApi.FileHandler(b.store));
+        b.server.createContext("/pages/", new ServiceRecordEditApi.Pages(b.store));
         b.server.start();
         return b;
     }

@@ -44,6 +44,7 @@ import com.symetia.wzfws.activities.MyPhoto.AlbumActivity;
 import com.symetia.wzfws.activities.ServiceAddVideoActivity;
 import com.symetia.wzfws.activities.ServiceDetailsActivity;
 import com.symetia.wzfws.activities.ServiceObjectSearchActivity;
+import com.symetia.wzfws.activities.ServicePaidSubActivity;
 import com.symetia.wzfws.activities.ServiceRecordSubmitActivity;
 import com.symetia.wzfws.activities.ServiceSelectActivity;
 import com.symetia.wzfws.activities.ServiceSuccessfullyActivity;
@@ -230,7 +231,7 @@ public class ServiceAddFragment extends BaseFragment implements View.OnClickList
         getActivity().registerReceiver(receiver, filter);
         CityNature = getActivity().getIntent().getIntExtra(CITYNATURE, 0);
         id = getActivity().getIntent().getIntExtra(ID, 0);
-        projectType = getActivity().getIntent().getIntExtra("projectType", 1);
+        projectType = getActivity().getIntent().getIntExtra("projectType", 0);
         Log.e("TAG", "ID=" + id);
         switch (CityNature) {
             case 2:
@@ -289,6 +290,15 @@ public class ServiceAddFragment extends BaseFragment implements View.OnClickList
                     beans.OrderId = id;
                     Intent intent = new Intent(getActivity(), ServiceRecordSubmitActivity.class);
                     switch (projectType) {
+                        case 0: // a service record: only work orders pass a projectType
+                            Remark = remark_edit.getText().toString().trim();
+                            if (!TextUtils.isEmpty(SeriveContent)) disContentIds();
+                            if (ServClass == 1) {
+                                startActivityForResult(new Intent(getActivity(), ServicePaidSubActivity.class).putExtra(ServicePaidSubFragment.RECID, id).putExtra(ServicePaidSubFragment.PATTID, PerbeanID).putExtra(ServicePaidSubFragment.SERVCLASS, ServClass).putExtra(ServicePaidSubFragment.SERVCONTENT, SeriveContent).putExtra(ServicePaidSubFragment.SERVCONTENTIDS, ServContentIds).putExtra(ServicePaidSubFragment.REMARK, Remark).putExtra(ServicePaidSubFragment.DATA, new Gson().toJson(data)), REQUEST_SUCCESS);
+                            } else {
+                                EditSingleRec();
+                            }
+                            break;
                         case 1:
                             EndService();
                             break;

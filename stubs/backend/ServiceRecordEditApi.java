@@ -102,9 +102,12 @@ public class ServiceRecordEditApi {
                 }
                 JsonArray content;
                 try {
-                    content = JsonParser.parseString(call.str("ServContent")).getAsJsonArray();
+                    content = JsonParser.parseString(call.optStr("ServContent", "")).getAsJsonArray();
                 } catch (RuntimeException e) {
-                    throw new ApiError(ApiError.FAILED, "服务内容格式错误");
+                    content = new JsonArray();
+                }
+                if (content.size() == 0) {
+                    throw new ApiError(ApiError.FAILED, "请选择服务内容");
                 }
                 String ids = call.optStr("ServContentIds", "");
                 double price = servClass == 1 ? price(call.store, ids) : 0;

@@ -17,9 +17,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -311,6 +313,71 @@ public class ServiceRecordJobTest extends JobBase {
         assertTrue(get(url).contains("冬季防跌倒健康讲座"));
     }
 
+    @Test
+    public void natureSetsThePriceAndTheServersRefusalsShowOnTheForm() throws Exception {
+        login();
+        ServiceAddActivity form = form(2);
+        JsonObject r = backend.store().find("serviceRecords", form.getIntent().getIntExtra("ID", 0));
+        click(form.findViewById(R.id.content_layout));
+        assertEquals("请选择服务性质", toast());
+        nature(form, R.id.yes_nature);
+        assertEquals("有偿服务", textOf(form, R.id.nature_text));
+        content(form, "助餐送餐");
+        assertEquals("15.0元", textOf(form, R.id.price_text));
+        nature(form, R.id.no_nature);
+        assertEquals("无偿服务", textOf(form, R.id.nature_text));
+        assertEquals(View.GONE, form.findViewById(R.id.price_layout).getVisibility());
+        assertEquals("", lines(form.findViewById(R.id.show)));
+
+        evidence(form);
+        click(form.findViewById(R.id.submit));
+        await(() -> "请选择服务对象".equals(toast()));
+        person(form, 3, "周桂芳");
+        click(form.findViewById(R.id.submit));
+        await(() -> "请选择服务内容".equals(toast()));
+        assertTrue(Json.b(r, "Blank"));
+        content(form, "陪同聊天");
+        click(form.findViewById(R.id.submit));
+        await(() -> !Json.b(r, "Blank"));
+        assertEquals(2, Json.i(r, "ServClass"));
+        assertEquals(0, Json.d(r, "ServPrice"), 0);
+
+        MainActivity home = start(MainActivity.class, new Intent());
+        await(() -> find(home.getWindow().getDecorView(), "陪同聊天") != null);
+        View row = text(home, "陪同聊天");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals("周桂芳", ((TextView) row.findViewById(R.id.tvPer)).getText().toString());
+        assertEquals("无偿服务", ((TextView) row.findViewById(R.id.tvType)).getText().toString());
+    }
+
+    @Test
+    public void selectMarksTheEarlierChoiceAndAsksBeforeDroppingAChange() throws Exception {
+        login();
+        ServiceAddActivity form = form(0);
+        ServiceSelectActivity select = openSelect(form);
+        click(box(text(select, "上门助浴")));
+        ((EditText) select.findViewById(R.id.other_text)).setText("陪老人下棋散步");
+        back(form, select);
+
+        select = openSelect(form);
+        assertEquals(R.drawable.address_select_hl, icon(text(select, "上门助浴")));
+        assertEquals(R.drawable.address_select_nl, icon(text(select, "助餐送餐")));
+        assertEquals("陪老人下棋散步", ((EditText) select.findViewById(R.id.other_text)).getText().toString());
+        click(select.findViewById(R.id.back));
+        assertTrue(select.isFinishing());
+
+        select = openSelect(form);
+        click(box(text(select, "助餐送餐")));
+        click(select.findViewById(R.id.back));
+        assertFalse(select.isFinishing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否放弃此次编辑？", ((TextView) ask.findViewById(R.id.frist_desc)).getText().toString());
+        click(ask.findViewById(R.id.ok));
+        assertTrue(select.isFinishing());
+    }
+
     /** The local area database of the region wheel: one province, city and county. */
     @Implements(MyDatabase.class)
     public static class Areas {
@@ -459,6 +526,17 @@ public class ServiceRecordJobTest extends JobBase {
     /** The check box area of an item row. */
     private static View box(TextView item) {
         return ((View) item.getParent()).findViewById(R.id.bloc_btnadd_lay);
+    }
+
+    /** The service nature chosen in its dialog. */
+    private static void nature(Activity form, int choice) throws Exception {
+        click(form.findViewById(R.id.nature_layout));
+        click(ShadowDialog.getLatestDialog().findViewById(choice));
+    }
+
+    /** The drawable of an item's check box. */
+    private static int icon(TextView item) {
+        return shadowOf(((ImageView) box(item).findViewById(R.id.icon)).getDrawable()).getCreatedFromResId();
     }
 
     private static String price(TextView item) {

@@ -115,8 +115,10 @@ public class ServiceRecordJobTest extends JobBase {
         assertTrue(text(select, "生活照料").isShown());
         assertEquals("30.00元", price(text(select, "上门助浴")));
         assertFalse(text(select, "测量血压").isShown());
+        assertEquals("关闭|展开", fold(select, "生活照料") + "|" + fold(select, "医疗护理"));
         click(row(text(select, "医疗护理")));
         assertTrue(text(select, "测量血压").isShown());
+        assertEquals("关闭", fold(select, "医疗护理"));
         click(box(text(select, "上门助浴")));
         click(box(text(select, "测量血压")));
         back(paid, select);
@@ -532,6 +534,11 @@ public class ServiceRecordJobTest extends JobBase {
     private static void nature(Activity form, int choice) throws Exception {
         click(form.findViewById(R.id.nature_layout));
         click(ShadowDialog.getLatestDialog().findViewById(choice));
+    }
+
+    /** The open or close text of a group row. */
+    private static String fold(Activity select, String group) {
+        return ((TextView) ((View) text(select, group).getParent()).findViewById(R.id.type_text)).getText().toString();
     }
 
     /** The drawable of an item's check box. */

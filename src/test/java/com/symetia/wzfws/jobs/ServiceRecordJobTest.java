@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,16 +38,12 @@ import com.symetia.wzfws.activities.ServiceSelectActivity;
 import com.symetia.wzfws.activities.ServiceSuccessfullyActivity;
 import com.symetia.wzfws.beans.AlbumImageInfoBean;
 import com.symetia.wzfws.utils.DateTimeUtil;
-import com.symetia.wzfws.utils.LocalDataBase.MyDatabase;
 import com.symetia.wzfws.utils.SelectTime.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -243,7 +237,6 @@ public class ServiceRecordJobTest extends JobBase {
     }
 
     @Test
-    @Config(shadows = Areas.class)
     public void job6_checksEachFieldAndSubmitsAnActivityRecord() throws Exception {
         login();
         int id = draft(2);
@@ -378,34 +371,6 @@ public class ServiceRecordJobTest extends JobBase {
         assertEquals("是否放弃此次编辑？", ((TextView) ask.findViewById(R.id.frist_desc)).getText().toString());
         click(ask.findViewById(R.id.ok));
         assertTrue(select.isFinishing());
-    }
-
-    /** The local area database of the region wheel: one province, city and county. */
-    @Implements(MyDatabase.class)
-    public static class Areas {
-        @Implementation
-        protected Cursor getProvinces() {
-            return rows(330000, 0, "浙江省");
-        }
-
-        @Implementation
-        protected Cursor getCities(int provinceId) {
-            return provinceId == 330000 ? rows(330300, provinceId, "温州市") : rows();
-        }
-
-        @Implementation
-        protected Cursor getCounties(int cityId) {
-            return cityId == 330300 ? rows(330302, cityId, "鹿城区") : rows();
-        }
-
-        private static Cursor rows(Object... row) {
-            MatrixCursor c = new MatrixCursor(new String[]{"id", "pid", "name"});
-            if (row.length > 0) {
-                c.addRow(row);
-            }
-            c.moveToFirst();
-            return c;
-        }
     }
 
     private static <T extends Activity> T start(Class<T> c, Intent intent) {

@@ -334,7 +334,7 @@ public class ServiceListFragment extends BaseFragment implements OnClickListener
 			}
 
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // getSize is the running count of rows received since the last projectReset, and
+                // getSize is the running count of rows received since the last first page, and
                 // totalSize is the server's TotalSize from the latest page; more pages are
                 // requested only while the two differ. For example, with TotalSize 45 and pages of
                 // 20, getSize reaches 20, 40, then 45 and pulling up stops.
@@ -681,10 +681,8 @@ public class ServiceListFragment extends BaseFragment implements OnClickListener
         if (!StringUtil.isEmpty(responseObjStr)) {
             Type lt = new TypeToken<List<MySeviceListBean>>() {}.getType();
             List<MySeviceListBean> list= new Gson().fromJson(responseObjStr, lt);
-            // getSize is added to before the page-one clear below, and a pull-down refresh sets
-            // only pageIndex to 1, so getSize keeps the rows of earlier loads; only projectReset
-            // puts it back to zero.
-            getSize=getSize+list.size();
+            // A first page starts the count again, as it starts the list again.
+            getSize=pageIndex == 1 ? list.size() : getSize+list.size();
             if (pageIndex == 1) {
                 mMySeviceList.clear();
             }
@@ -917,10 +915,10 @@ public class ServiceListFragment extends BaseFragment implements OnClickListener
                 etimeo=0;
                 resetStatus();
                 break;
-            // Applies the filters by reloading without setting pageIndex back to 1, so if the user
-            // has already paged, the reload asks for the current page and appends it.
+            // Applies the filters by reloading from the first page.
             case R.id.tvSure:
                 llSelect.setVisibility(View.GONE);
+                pageIndex = 1;
                 GetSerRecDet(myServiceListView);
                 break;
             case R.id.view00:

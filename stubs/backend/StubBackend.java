@@ -50,10 +50,10 @@ public class StubBackend {
         MessageApi.register(this);
         ToolApi.register(this);
         DictionaryApi.register(this);
-        WorkOrderDetApi.register(this);
         HealthVisitApi.register(this);
         PatientApi.register(this);
         ServiceRecordEditApi.register(this);
+        WorkOrderApi.register(this);
     }
 
     /** Starts on the port (0 = any free port) with the default data file. */

@@ -86,9 +86,9 @@ public class MessageJobTest extends JobBase {
         assertEquals("12月15日凌晨系统维护，期间暂停使用。", text(sys, R.id.txv_fragment_message_item_content));
         assertEquals("1", text(sys, R.id.txv_fragment_message_item_count));
         assertEquals("工单消息", text(orders, R.id.txv_fragment_message_item_name));
-        assertEquals("1", text(orders, R.id.txv_fragment_message_item_count));
+        assertEquals("3", text(orders, R.id.txv_fragment_message_item_count));
         // The badge of the personal centre counts the unread messages of all categories.
-        assertEquals(2, App.getInstance().getLoginUser().getUnreadCnt());
+        assertEquals(4, App.getInstance().getLoginUser().getUnreadCnt());
 
         click(orders);
         Intent open = shadowOf(a).getNextStartedActivity();
@@ -137,7 +137,7 @@ public class MessageJobTest extends JobBase {
         JsonObject o = new JsonObject();
         o.addProperty("WorkerId", 1);
         o.addProperty("PattId", 2);
-        o.addProperty("ProjectType", kind);
+        o.addProperty("Kind", kind);
         o.addProperty("OrderStatus", status);
         return backend.store().insert("workOrders", o);
     }
@@ -159,15 +159,16 @@ public class MessageJobTest extends JobBase {
         int visit = order(3, 6);
         int safety = order(2, 6);
         int invalid = order(1, 0);
-        MessageApi.send(s, 1, 2, 4, visit, "上门", "");
-        MessageApi.send(s, 1, 2, 5, safety, "安全员", "");
+        int visitMessage = MessageApi.send(s, 1, 2, 4, visit, "上门", "");
+        int safetyMessage = MessageApi.send(s, 1, 2, 5, safety, "安全员", "");
         MessageApi.send(s, 1, 2, 2, invalid, "失效", "");
         // A safety-officer message whose order is not a safety-officer order.
         MessageApi.send(s, 1, 2, 5, 1, "错单", "");
+        s.find("messages", 3).addProperty("Title", "助洁");
         final MessageSysActivity a = category(2);
-        assertEquals(5, rows(a));
+        assertEquals(7, rows(a));
 
-        Object[][] opens = {{"新工单", 1, 1, 3}, {"上门", visit, 3, 5}, {"安全员", safety, 2, 6}};
+        Object[][] opens = {{"助洁", 1, 1, 3}, {"上门", visit, 3, visitMessage}, {"安全员", safety, 2, safetyMessage}};
         for (Object[] o : opens) {
             tap(a, (String) o[0]);
             await(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
@@ -182,7 +183,7 @@ public class MessageJobTest extends JobBase {
         tap(a, "失效");
         await(() -> "工单已失效".equals(toast()));
         tap(a, "错单");
-        await(() -> "该工单不存在或已失效".equals(toast()));
+        await(() -> "工单不存在".equals(toast()));
     }
 
     @Test
@@ -264,7 +265,7 @@ public class MessageJobTest extends JobBase {
         List<Intent> meet = broadcasts("com.symetia.wzfws.broadcast.GETUIPushVMeet");
         assertEquals(1, meet.size());
         assertEquals("SafetyOrder", ((PushReceiverBean) meet.get(0).getSerializableExtra("pushReceiverBean")).getType());
-        assertEquals(3, app.getLoginUser().getUnreadCnt());
+        assertEquals(5, app.getLoginUser().getUnreadCnt());
         assertEquals(1, shadowOf(nm).size());
     }
 }

@@ -48,10 +48,10 @@ public class PersonCenterJobTest extends JobBase {
         await(() -> text(a, R.id.my_user_name).length() > 0);
         assertEquals("陈丽华", text(a, R.id.my_user_name));
         assertEquals("鹿城区南汇街道居家养老服务站", text(a, R.id.my_user_hosname));
-        assertEquals("2", text(a, R.id.message_icon));
+        assertEquals("4", text(a, R.id.message_icon));
         assertEquals("3", text(a, R.id.tvObjectAll));
         assertEquals("5", text(a, R.id.tvServiceRecordAll));
-        assertEquals("1", text(a, R.id.order_countall_text));
+        assertEquals("9", text(a, R.id.order_countall_text));
 
         click(a.findViewById(R.id.hos_home_maps));
         assertEquals(MessageActivity.class.getName(), next(a));
@@ -63,7 +63,7 @@ public class PersonCenterJobTest extends JobBase {
         click(a.findViewById(R.id.myper_server_gd_lay));
         Intent orders = shadowOf(a).getNextStartedActivity();
         assertEquals(ServiceListActivity.class.getName(), orders.getComponent().getClassName());
-        assertEquals(1, orders.getIntExtra("orderCountAll", 0));
+        assertEquals(9, orders.getIntExtra("orderCountAll", 0));
 
         click(a.findViewById(R.id.jiankangh_oop_layoe));
         Intent search = shadowOf(a).getNextStartedActivityForResult().intent;

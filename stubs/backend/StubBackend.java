@@ -50,6 +50,7 @@ public class StubBackend {
         MessageApi.register(this);
         ToolApi.register(this);
         DictionaryApi.register(this);
+        HealthApi.register(this);
     }
 
     /** Starts on the port (0 = any free port) with the default data file. */

@@ -1,0 +1,401 @@
+package com.symetia.wzfws.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.symetia.wzfws.JobBase;
+import com.symetia.wzfws.R;
+import com.symetia.wzfws.activities.HealthRecords.Auxiliary.AuxiliaryCheckActivity;
+import com.symetia.wzfws.activities.HealthRecords.BasicInfo.HeaBasicMsgFiveActivity;
+import com.symetia.wzfws.activities.HealthRecords.BasicInfo.HeaBasicMsgFourActivity;
+import com.symetia.wzfws.activities.HealthRecords.BasicInfo.HeaBasicMsgOneActivity;
+import com.symetia.wzfws.activities.HealthRecords.BasicInfo.HeaBasicMsgSixActivity;
+import com.symetia.wzfws.activities.HealthRecords.BasicInfo.HeaBasicMsgThreeActivity;
+import com.symetia.wzfws.activities.HealthRecords.BasicInfo.HeaBasicMsgTwoActivity;
+import com.symetia.wzfws.activities.HealthRecords.DiabetesSF.DiabetesSFOneActivity;
+import com.symetia.wzfws.activities.HealthRecords.HeaBasicOptionsOneActivity;
+import com.symetia.wzfws.activities.HealthRecords.HealthRecordHomeActivity;
+import com.symetia.wzfws.activities.HealthRecords.Highbloods.HighbloodOneActivity;
+import com.symetia.wzfws.activities.HealthRecords.PhysicalCondition.PhysicalConditionActivity;
+import com.symetia.wzfws.activities.HealthRecords.SfListVisitActivity;
+import com.symetia.wzfws.beans.BasicOptionsOneBeas;
+import com.symetia.wzfws.beans.HealthRecordAbstractBeans;
+import com.symetia.wzfws.beans.VisitListBean;
+import com.symetia.wzfws.utils.DateTimeUtil;
+import com.symetia.wzfws.views.pulltorefresh.PullToRefreshBase;
+import com.symetia.wzfws.views.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+
+/** The health record: its home, the record lists, the six-page basic record and its pickers. */
+public class HealthRecordJobTest extends JobBase {
+
+    @Test
+    public void homeOpensTheListsWhereRecordsExistElseTheFormsOnlyWhenEditable() throws Exception {
+        login();
+        HealthRecordHomeActivity home = open(HealthRecordHomeActivity.class, new Intent().putExtra("PerbeanID", 2));
+        await(() -> summary(home) != null);
+        HealthRecordAbstractBeans summary = summary(home);
+        assertEquals(1, summary.getHasBase());
+        assertEquals(1, summary.getEditable());
+        assertEquals(1, summary.getHealthId());
+        assertEquals("李建国", summary.getPattInfo().PattName);
+        assertEquals("身份证", summary.getPattInfo().IdTypeName);
+        assertEquals("1938-07-15", DateTimeUtil.format2String2(summary.getPattInfo().Birthday, "yyyy-MM-dd"));
+
+        int[] rows = {R.id.line_layout_one, R.id.line_layout_two, R.id.line_layout_three, R.id.line_layout_four,
+                R.id.line_layout_five};
+        Class<?>[] opened = {HeaBasicMsgOneActivity.class, DiabetesSFOneActivity.class, SfListVisitActivity.class,
+                AuxiliaryCheckActivity.class, SfListVisitActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(home.findViewById(rows[i]));
+            assertEquals(1, ((HealthRecordAbstractBeans) started(home, opened[i]).getSerializableExtra("abstractBeans"))
+                    .getHealthId());
+        }
+
+        // another worker's person without a record: only the basic record opens, to be filled
+        HealthRecordHomeActivity other = open(HealthRecordHomeActivity.class, new Intent().putExtra("PerbeanID", 4));
+        await(() -> summary(other) != null);
+        assertEquals(0, summary(other).getHasBase());
+        assertEquals(0, summary(other).getEditable());
+        for (int row : rows) {
+            click(other.findViewById(row));
+        }
+        started(other, HeaBasicMsgOneActivity.class);
+        assertNull(shadowOf(other).getNextStartedActivity());
+
+        HealthRecordHomeActivity unknown = open(HealthRecordHomeActivity.class, new Intent().putExtra("PerbeanID", 99));
+        await(() -> "服务对象不存在".equals(toast()));
+        click(unknown.findViewById(R.id.line_layout_one));
+        assertNull(shadowOf(unknown).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecordListPagesByDateAddsWhenEditableAndOpensTheItemTapped() throws Exception {
+        login();
+        for (int i = 0; i < 19; i++) {
+            JsonObject visit = new JsonObject();
+            visit.addProperty("HealthId", 1);
+            visit.addProperty("hvh_visit_time", 1700000000000L + i * 86400000L);
+            backend.store().insert("highbloodVisits", visit);
+        }
+        HealthRecordHomeActivity home = open(HealthRecordHomeActivity.class, new Intent().putExtra("PerbeanID", 2));
+        await(() -> summary(home) != null);
+        click(home.findViewById(R.id.line_layout_three));
+        Intent toList = started(home, SfListVisitActivity.class);
+        assertEquals(1, toList.getIntExtra("TYPE", 0));
+
+        SfListVisitActivity list = open(SfListVisitActivity.class, toList);
+        PullToRefreshListView refresh = list.findViewById(R.id.refreshListView);
+        ListView rows = refresh.getRefreshableView();
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 22);
+        assertEquals("高血压随访", text(list, R.id.imv_record_class_more_title));
+        assertEquals("李建国", text(list, R.id.basic_one_server_name));
+        assertEquals(20, rows.getCount() - 2);
+        assertEquals(DateTimeUtil.format2String2(1796106600000L, "yyyy-MM-dd"), visitTime(rows, 1));
+        refresh(refresh, false);
+        await(() -> rows.getCount() - 2 == 21);
+        assertEquals(DateTimeUtil.format2String2(1700000000000L, "yyyy-MM-dd"), visitTime(rows, 21));
+
+        rows.getOnItemClickListener().onItemClick(rows, null, 2, 2);
+        Intent toItem = started(list, HighbloodOneActivity.class);
+        assertEquals(3, toItem.getIntExtra("TYPE", 0));
+        assertEquals(1, toItem.getIntExtra("ID", 0));
+        View add = list.findViewById(R.id.tv_record_class_more_done);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        click(add);
+        Intent toAdd = started(list, HighbloodOneActivity.class);
+        assertEquals(1, toAdd.getIntExtra("TYPE", 0));
+        // a saved follow-up reloads the first page
+        JsonObject visit = new JsonObject();
+        visit.addProperty("HealthId", 1);
+        visit.addProperty("hvh_visit_time", 1797210000000L);
+        int id = backend.store().insert("highbloodVisits", visit);
+        shadowOf(list).receiveResult(toAdd, Activity.RESULT_OK, null);
+        await(() -> rows.getCount() - 2 == 20 && ((VisitListBean) rows.getItemAtPosition(1)).visit_id == id);
+
+        // conditions of another worker's person: open to read, with no add
+        JsonObject rec = new JsonObject();
+        rec.addProperty("PattId", 4);
+        int healthId = backend.store().insert("healthRecords", rec);
+        JsonObject cond = new JsonObject();
+        cond.addProperty("HealthId", healthId);
+        cond.addProperty("AddTime", 1796106600000L);
+        int condId = backend.store().insert("physicalConds", cond);
+        HealthRecordHomeActivity other = open(HealthRecordHomeActivity.class, new Intent().putExtra("PerbeanID", 4));
+        await(() -> summary(other) != null);
+        click(other.findViewById(R.id.line_layout_five));
+        SfListVisitActivity conds = open(SfListVisitActivity.class, started(other, SfListVisitActivity.class));
+        ListView condRows = ((PullToRefreshListView) conds.findViewById(R.id.refreshListView)).getRefreshableView();
+        await(() -> condRows.getAdapter() != null && condRows.getCount() == 3);
+        assertEquals("身体情况", text(conds, R.id.imv_record_class_more_title));
+        assertEquals(View.INVISIBLE, conds.findViewById(R.id.tv_record_class_more_done).getVisibility());
+        condRows.getOnItemClickListener().onItemClick(condRows, null, 1, 1);
+        Intent toCond = started(conds, PhysicalConditionActivity.class);
+        assertEquals(2, toCond.getIntExtra("goType", 0));
+        assertEquals(condId, ((VisitListBean) toCond.getSerializableExtra("visitData")).visit_id);
+    }
+
+    @Test
+    public void addsABasicRecordPageByPageAndTheHomeShowsIt() throws Exception {
+        login();
+        JsonObject patient = backend.store().find("patients", 1);
+        patient.addProperty("CoutCd", 330302);
+        patient.addProperty("StreetCd", 330302001);
+        HealthRecordHomeActivity home = open(HealthRecordHomeActivity.class,
+                new Intent().putExtra("PerbeanID", 1));
+        await(() -> summary(home) != null);
+        assertEquals(0, summary(home).getHasBase());
+        click(home.findViewById(R.id.line_layout_one));
+        Intent toOne = started(home, HeaBasicMsgOneActivity.class);
+
+        HeaBasicMsgOneActivity one = open(HeaBasicMsgOneActivity.class, toOne);
+        EditText name = one.findViewById(R.id.basic_one_name_edt);
+        assertEquals("王秀英", name.getText().toString());
+        assertEquals("身份证", text(one, R.id.basic_one_zjlexi_text));
+        name.setText("王");
+        click(one.findViewById(R.id.hea_basic_one_btn_go));
+        assertEquals("姓名不少于两个字", toast());
+        name.setText("王秀英");
+        ((EditText) one.findViewById(R.id.minzhu_one_edt)).setText("汉族");
+        click(one.findViewById(R.id.basone_zhiye_lay));
+        pick(one, "退休人员");
+        assertEquals("退休人员", text(one, R.id.basone_zhiye_text));
+        click(one.findViewById(R.id.hea_basic_one_btn_go));
+        Intent toTwo = started(one, HeaBasicMsgTwoActivity.class);
+
+        HeaBasicMsgTwoActivity two = open(HeaBasicMsgTwoActivity.class, toTwo);
+        ((EditText) two.findViewById(R.id.basic_two_teshu_edt)).setText("需定期上门");
+        // back to page one and forward again: the page's input travels with the record
+        click(two.findViewById(R.id.imv_record_class_more_back));
+        shadowOf(one).receiveResult(toTwo, shadowOf(two).getResultCode(), shadowOf(two).getResultIntent());
+        assertEquals("王秀英", ((EditText) one.findViewById(R.id.basic_one_name_edt)).getText().toString());
+        click(one.findViewById(R.id.hea_basic_one_btn_go));
+        toTwo = started(one, HeaBasicMsgTwoActivity.class);
+        two = open(HeaBasicMsgTwoActivity.class, toTwo);
+        assertEquals("需定期上门", ((EditText) two.findViewById(R.id.basic_two_teshu_edt)).getText().toString());
+        click(two.findViewById(R.id.hea_basic_one_btn_go));
+        Intent toThree = started(two, HeaBasicMsgThreeActivity.class);
+
+        HeaBasicMsgThreeActivity three = open(HeaBasicMsgThreeActivity.class, toThree);
+        ((EditText) three.findViewById(R.id.bas_three_sheng_edt)).setText("158");
+        click(three.findViewById(R.id.hea_basic_one_btn_go));
+        Intent toFour = started(three, HeaBasicMsgFourActivity.class);
+        HeaBasicMsgFourActivity four = open(HeaBasicMsgFourActivity.class, toFour);
+        click(four.findViewById(R.id.hea_basic_one_btn_go));
+        Intent toFive = started(four, HeaBasicMsgFiveActivity.class);
+
+        HeaBasicMsgFiveActivity five = open(HeaBasicMsgFiveActivity.class, toFive);
+        click(five.findViewById(R.id.hea_basic_one_btn_go));
+        assertEquals("请选择慢性病", toast());
+        click(five.findViewById(R.id.bas_five_manxib_lay));
+        pick(five, "高血压");
+        click(five.findViewById(R.id.hea_basic_one_btn_go));
+        Intent toSix = started(five, HeaBasicMsgSixActivity.class);
+
+        HeaBasicMsgSixActivity six = open(HeaBasicMsgSixActivity.class, toSix);
+        View save = six.findViewById(R.id.hea_basic_one_btn_go);
+        click(save);
+        assertEquals("请选择拜访时间", toast());
+        click(six.findViewById(R.id.bas_six_baifsj_lay));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pickers_ok));
+        click(save);
+        assertEquals("请输入第几次拜访", toast());
+        ((EditText) six.findViewById(R.id.bas_six_dijicbf_edt)).setText("1");
+        click(save);
+        assertEquals("请输入拜访方式", toast());
+        click(six.findViewById(R.id.bas_six_baiffans_lay));
+        pick(six, "上门拜访");
+        click(save);
+        assertEquals("请输入拜访人员", toast());
+        ((EditText) six.findViewById(R.id.bas_six_baifryu_edt)).setText("陈丽华");
+        click(save);
+        await(() -> "提交成功".equals(toast()));
+        JsonObject rec = backend.store().where("healthRecords", "PattId", 1).get(0);
+        assertEquals("王秀英", rec.get("hrb_name").getAsString());
+        assertEquals(1, rec.get("hrb_profe_cd").getAsInt());
+        assertEquals("需定期上门", rec.get("hrb_special").getAsString());
+        assertEquals(158, rec.get("hrh_height").getAsInt());
+        assertEquals("2", rec.get("hrh_chr_dis").getAsString());
+        assertEquals(1, rec.get("hrb_visit_cd").getAsInt());
+        assertEquals("陈丽华", rec.get("hrb_visitor").getAsString());
+
+        // the pages close one by one back to the home, which reloads
+        Activity[] pages = {six, five, four, three, two};
+        Intent[] toPages = {toSix, toFive, toFour, toThree, toTwo};
+        for (int i = 1; i < pages.length; i++) {
+            shadowOf(pages[i]).receiveResult(toPages[i - 1], shadowOf(pages[i - 1]).getResultCode(), null);
+            assertTrue(pages[i].isFinishing());
+        }
+        shadowOf(one).receiveResult(toTwo, shadowOf(two).getResultCode(), null);
+        assertEquals(Activity.RESULT_OK, shadowOf(one).getResultCode());
+        shadowOf(home).receiveResult(toOne, Activity.RESULT_OK, shadowOf(one).getResultIntent());
+        await(() -> summary(home).getHasBase() == 1);
+        click(home.findViewById(R.id.line_layout_one));
+        HeaBasicMsgOneActivity view = open(HeaBasicMsgOneActivity.class, started(home, HeaBasicMsgOneActivity.class));
+        await(() -> "汉族".equals(text(view, R.id.minzhu_one_text)));
+        assertEquals("编辑", text(view, R.id.tv_record_class_more_done));
+        assertEquals("退休人员", text(view, R.id.basone_zhiye_text));
+    }
+
+    @Test
+    public void editsAStoredRecordPageByPageSavingOnlyChangesAndAsksBeforeLeavingThem() throws Exception {
+        login();
+        HealthRecordHomeActivity home = open(HealthRecordHomeActivity.class, new Intent().putExtra("PerbeanID", 2));
+        await(() -> summary(home) != null);
+        click(home.findViewById(R.id.line_layout_one));
+        Intent toPage = started(home, HeaBasicMsgOneActivity.class);
+        List<Class<? extends Activity>> pages = Arrays.asList(HeaBasicMsgOneActivity.class, HeaBasicMsgTwoActivity.class, HeaBasicMsgThreeActivity.class,
+                HeaBasicMsgFourActivity.class, HeaBasicMsgFiveActivity.class, HeaBasicMsgSixActivity.class);
+        // per page: a stored value shown, a field hidden until editing, the change and the stored key
+        int[][] views = {{R.id.basone_hunyin_text, R.id.add_persee_pho_edt}, {R.id.basic_two_yiliao_text, R.id.basic_two_fenxi_edt},
+                {R.id.bas_three_aihao_text, R.id.bas_three_tizhon_edt}, {R.id.bas_four_jiazu_text, R.id.bas_four_jiazu_img},
+                {R.id.bas_five_ryinjiu_text, R.id.bas_five_ryinjiu_img}, {R.id.bas_six_baiffans_text, R.id.bas_six_yonylx_edt}};
+        String[][] edits = {{"已婚", "13900000099", "hrb_m_tel"}, {"陪同就医,上门护理", "血压偏高需复查", "hrb_conclusion"},
+                {"下棋,散步", "64", "hrh_weight"}, {"高血压", "糖尿病", "hrh_family_his"}, {"偶尔", "不饮酒", "hrh_day_drink"},
+                {"上门拜访", "氨氯地平", "hrh_drug_name"}};
+        String[] stored = {"13900000099", "血压偏高需复查", "64.0", "2,3", "1", "氨氯地平"};
+        int[] pickRows = {0, 0, 0, R.id.bas_four_jiazu_lay, R.id.bas_five_ryinjiu_lay, 0};
+        Activity page = null;
+        for (int i = 0; i < pages.size(); i++) {
+            Activity shown = open(pages.get(i), toPage);
+            int n = i;
+            await(() -> edits[n][0].equals(text(shown, views[n][0])) && unchanged(shown));
+            page = shown;
+            View done = page.findViewById(R.id.tv_record_class_more_done);
+            assertEquals("编辑", ((TextView) done).getText().toString());
+            assertEquals(View.GONE, page.findViewById(views[i][1]).getVisibility());
+            ShadowToast.reset();
+            click(done);
+            assertEquals(View.VISIBLE, page.findViewById(views[i][1]).getVisibility());
+            click(done);
+            assertNull(toast());
+            assertEquals("编辑", ((TextView) done).getText().toString());
+
+            click(done);
+            if (pickRows[i] != 0) {
+                click(page.findViewById(pickRows[i]));
+                pick(page, edits[i][1]);
+            } else {
+                ((EditText) page.findViewById(views[i][1])).setText(edits[i][1]);
+            }
+            click(done);
+            await(() -> "保存成功".equals(toast()) && unchanged(shown));
+            assertEquals(stored[i], backend.store().find("healthRecords", 1).get(edits[i][2]).getAsString());
+            if (i < pages.size() - 1) {
+                click(page.findViewById(R.id.hea_basic_one_btn_go));
+                toPage = started(page, pages.get(i + 1));
+            }
+        }
+        // leaving with a change asks first; "否" leaves it unsaved
+        click(page.findViewById(R.id.tv_record_class_more_done));
+        ((EditText) page.findViewById(R.id.bas_six_yonylx_edt)).setText("阿司匹林");
+        click(page.findViewById(R.id.imv_record_class_more_back));
+        assertFalse(page.isFinishing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否保存该次编辑内容", ((TextView) ask.findViewById(R.id.second_desc)).getText().toString());
+        click(ask.findViewById(R.id.ok));
+        assertTrue(page.isFinishing());
+        assertEquals("氨氯地平", backend.store().find("healthRecords", 1).get("hrh_drug_name").getAsString());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The intent the screen started next, which must be for the class named. */
+    private static Intent started(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The date a list row shows. */
+    private static String visitTime(ListView rows, int position) {
+        return ((TextView) rows.getAdapter().getView(position, null, rows).findViewById(R.id.sf_visit_time))
+                .getText().toString();
+    }
+
+    /** Pulls the list down (reload) or up (next page), as the user's drag and release end. */
+    @SuppressWarnings("unchecked")
+    private static void refresh(PullToRefreshListView list, boolean down) throws Exception {
+        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        field.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(list);
+        if (down) {
+            listener.onPullDownToRefresh(list);
+        } else {
+            listener.onPullUpToRefresh(list);
+        }
+    }
+
+    /** The summary the home screen holds: null until its first answer. */
+    private static HealthRecordAbstractBeans summary(Activity home) throws Exception {
+        return (HealthRecordAbstractBeans) state(home, "abstractBeans");
+    }
+
+    /** True once a basic-record page holds the record as loaded, unedited (its reload has come). */
+    private static boolean unchanged(Activity page) throws Exception {
+        return new Gson().toJson(state(page, "basicMsgBeasOne")).equals(new Gson().toJson(state(page, "basicMsgBeasTwo")));
+    }
+
+    /** A field of the screen's fragment, which keeps what the backend answered. */
+    private static Object state(Activity screen, String name) throws Exception {
+        Fragment fragment = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.base_fragment_container);
+        Field field = fragment.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(fragment);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the option picker the page started: taps the rows named, confirms, returns the choice. */
+    private void pick(Activity page, String... names) throws Exception {
+        Intent request = started(page, HeaBasicOptionsOneActivity.class);
+        HeaBasicOptionsOneActivity picker = open(HeaBasicOptionsOneActivity.class, request);
+        ListView list = picker.findViewById(R.id.basic_option_one_liat);
+        await(() -> picker.findViewById(R.id.rlLoading).getVisibility() == View.GONE);
+        for (String name : names) {
+            for (int i = 0; i < list.getCount(); i++) {
+                Object row = list.getItemAtPosition(i);
+                if (row instanceof BasicOptionsOneBeas && name.equals(((BasicOptionsOneBeas) row).getBasicname())) {
+                    list.getOnItemClickListener().onItemClick(list, null, i, i);
+                }
+            }
+        }
+        if (!picker.isFinishing()) {
+            click(picker.findViewById(R.id.tv_record_class_more_done));
+        }
+        assertTrue(picker.isFinishing());
+        assertNotNull(shadowOf(picker).getResultIntent());
+        shadowOf(page).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+}

@@ -30,14 +30,18 @@ import com.symetia.wzfws.activities.HealthRecords.BasicInfo.HeaBasicMsgThreeActi
 import com.symetia.wzfws.activities.HealthRecords.BasicInfo.HeaBasicMsgTwoActivity;
 import com.symetia.wzfws.activities.HealthRecords.DiabetesSF.DiabetesSFOneActivity;
 import com.symetia.wzfws.activities.HealthRecords.HeaBasicOptionsOneActivity;
+import com.symetia.wzfws.activities.HealthRecords.HeaBasicOptionsTwoActivity;
 import com.symetia.wzfws.activities.HealthRecords.HealthRecordHomeActivity;
 import com.symetia.wzfws.activities.HealthRecords.Highbloods.HighbloodOneActivity;
 import com.symetia.wzfws.activities.HealthRecords.PhysicalCondition.PhysicalConditionActivity;
 import com.symetia.wzfws.activities.HealthRecords.SfListVisitActivity;
 import com.symetia.wzfws.beans.BasicOptionsOneBeas;
+import com.symetia.wzfws.beans.HeaBasicMsgBeas;
+import com.symetia.wzfws.beans.HeaBasicMsgTwoBeas;
 import com.symetia.wzfws.beans.HealthRecordAbstractBeans;
 import com.symetia.wzfws.beans.VisitListBean;
 import com.symetia.wzfws.utils.DateTimeUtil;
+import com.symetia.wzfws.views.WheelView.loopview.LoopView;
 import com.symetia.wzfws.views.pulltorefresh.PullToRefreshBase;
 import com.symetia.wzfws.views.pulltorefresh.PullToRefreshListView;
 
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -323,6 +328,138 @@ public class HealthRecordJobTest extends JobBase {
         click(ask.findViewById(R.id.ok));
         assertTrue(page.isFinishing());
         assertEquals("氨氯地平", backend.store().find("healthRecords", 1).get("hrh_drug_name").getAsString());
+
+        // a name cut to one character is a change as well: leaving asks first
+        click(home.findViewById(R.id.line_layout_one));
+        HeaBasicMsgOneActivity one = open(HeaBasicMsgOneActivity.class, started(home, HeaBasicMsgOneActivity.class));
+        await(() -> "汉族".equals(text(one, R.id.minzhu_one_text)) && unchanged(one));
+        click(one.findViewById(R.id.tv_record_class_more_done));
+        ((EditText) one.findViewById(R.id.basic_one_name_edt)).setText("李");
+        click(one.findViewById(R.id.imv_record_class_more_back));
+        assertFalse(one.isFinishing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        assertTrue(one.isFinishing());
+        assertEquals("李建国", backend.store().find("healthRecords", 1).get("hrb_name").getAsString());
+    }
+
+    @Test
+    public void pickerChoosesOneOrManyNoneChoicesClearTheOthersAndOtherNeedsItsText() throws Exception {
+        login();
+        HeaBasicMsgOneActivity one = firstPage(1);
+        click(one.findViewById(R.id.basone_hunyin_lay));
+        Intent request = started(one, HeaBasicOptionsOneActivity.class);
+        HeaBasicOptionsOneActivity single = picker(request);
+        assertEquals("婚姻状况", text(single, R.id.imv_record_class_more_title));
+        tap(single, "丧偶");
+        answer(one, request, single);
+        assertEquals("丧偶", text(one, R.id.basone_hunyin_text));
+
+        click(one.findViewById(R.id.basone_techang_lay));
+        request = started(one, HeaBasicOptionsOneActivity.class);
+        HeaBasicOptionsOneActivity multi = picker(request);
+        tap(multi, "书法");
+        tap(multi, "绘画");
+        assertEquals(Arrays.asList("书法", "绘画"), ticked(multi));
+        tap(multi, "无");
+        assertEquals(Arrays.asList("无"), ticked(multi));
+        tap(multi, "戏曲");
+        tap(multi, "其他");
+        assertEquals(Arrays.asList("戏曲", "其他"), ticked(multi));
+        View done = multi.findViewById(R.id.tv_record_class_more_done);
+        click(done);
+        assertEquals("请输入其他特长", toast());
+        EditText other = multi.findViewById(R.id.item_basic_opti_edt);
+        other.setText("剪");
+        click(done);
+        assertEquals("不少于两个字", toast());
+        other.setText("剪纸艺术");
+        click(done);
+        answer(one, request, multi);
+        assertEquals("戏曲,剪纸艺术", text(one, R.id.basone_techang_text));
+
+        // reopened, the picker shows the choice; untaking everything is refused
+        click(one.findViewById(R.id.basone_techang_lay));
+        request = started(one, HeaBasicOptionsOneActivity.class);
+        HeaBasicOptionsOneActivity again = picker(request);
+        assertEquals(Arrays.asList("戏曲", "其他"), ticked(again));
+        assertEquals("剪纸艺术", ((EditText) again.findViewById(R.id.item_basic_opti_edt)).getText().toString());
+        tap(again, "戏曲");
+        tap(again, "其他");
+        assertEquals("", ((EditText) again.findViewById(R.id.item_basic_opti_edt)).getText().toString());
+        click(again.findViewById(R.id.tv_record_class_more_done));
+        assertEquals("请选择", toast());
+        click(again.findViewById(R.id.imv_record_class_more_back));
+        answer(one, request, again);
+        assertEquals("戏曲,剪纸艺术", text(one, R.id.basone_techang_text));
+
+        click(one.findViewById(R.id.hea_basic_one_btn_go));
+        HeaBasicMsgBeas carried = (HeaBasicMsgBeas) started(one, HeaBasicMsgTwoActivity.class).getSerializableExtra("basicMsgBeasTwo");
+        assertEquals(3, carried.getHrb_marriage());
+        assertEquals("4", carried.getHrb_specialty());
+        assertEquals("剪纸艺术", carried.getHrb_oth_specialty());
+    }
+
+    @Test
+    public void contactsTakeTwoEntriesWithARoleFromTheWheelAndNeedOneComplete() throws Exception {
+        login();
+        HeaBasicMsgOneActivity one = firstPage(1);
+        click(one.findViewById(R.id.basone_lianxr_lay));
+        Intent request = started(one, HeaBasicOptionsTwoActivity.class);
+        HeaBasicOptionsTwoActivity contacts = open(HeaBasicOptionsTwoActivity.class, request);
+        assertEquals("联系人信息", text(contacts, R.id.imv_record_class_more_title));
+        View save = contacts.findViewById(R.id.tv_record_class_more_done);
+        click(save);
+        assertEquals("至少添加一位联系人信息", toast());
+        EditText name = contacts.findViewById(R.id.lianxiren_one_name_edt);
+        EditText phone = contacts.findViewById(R.id.lianxiren_one_pho_edt);
+        name.setText("张");
+        click(save);
+        assertTrue(ShadowToast.showedToast("姓名不少于两个字"));
+        name.setText("张伟");
+        phone.setText("123");
+        click(save);
+        assertTrue(ShadowToast.showedToast("联系人1电话不少于7位"));
+        phone.setText("13900000031");
+        click(save);
+        assertEquals("至少添加一位联系人信息", toast());
+        click(contacts.findViewById(R.id.lianxiren_one_jues_lay));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((LoopView) wheel.findViewById(R.id.loopView)).setCurrentPosition(1);
+        click(wheel.findViewById(R.id.ok_text_btn));
+        assertEquals("子女", text(contacts, R.id.lianxiren_one_jues_text));
+        ((EditText) contacts.findViewById(R.id.lianxiren_two_name_edt)).setText("李四");
+        click(save);
+        answer(one, request, contacts);
+        assertEquals("张伟,李四", text(one, R.id.basone_lianxr_text));
+        @SuppressWarnings("unchecked")
+        List<HeaBasicMsgTwoBeas> back = (List<HeaBasicMsgTwoBeas>) shadowOf(contacts).getResultIntent()
+                .getSerializableExtra("optionsOneBeas");
+        assertEquals(2, back.get(0).getC_role());
+        assertEquals("13900000031", back.get(0).getC_telephone());
+        assertEquals(-1, back.get(1).getC_role());
+
+        // a stored record's contacts, while the page is only shown, are read only
+        HeaBasicMsgOneActivity shown = firstPage(2);
+        await(() -> "李明".equals(text(shown, R.id.basone_lianxr_text)));
+        click(shown.findViewById(R.id.basone_lianxr_lay));
+        HeaBasicOptionsTwoActivity readOnly = open(HeaBasicOptionsTwoActivity.class,
+                started(shown, HeaBasicOptionsTwoActivity.class));
+        assertEquals("李明", text(readOnly, R.id.lianxiren_one_name));
+        assertEquals("子女", text(readOnly, R.id.lianxiren_one_jues_text));
+        assertEquals(View.GONE, readOnly.findViewById(R.id.lianxiren_one_name_edt).getVisibility());
+        assertEquals(View.GONE, readOnly.findViewById(R.id.tv_record_class_more_done).getVisibility());
+    }
+
+    /** The first basic-record page of a person, opened from the health record home. */
+    private HeaBasicMsgOneActivity firstPage(int pattId) throws Exception {
+        JsonObject patient = backend.store().find("patients", pattId);
+        patient.addProperty("CoutCd", 330302);
+        patient.addProperty("StreetCd", 330302001);
+        HealthRecordHomeActivity home = open(HealthRecordHomeActivity.class, new Intent().putExtra("PerbeanID", pattId));
+        await(() -> summary(home) != null);
+        click(home.findViewById(R.id.line_layout_one));
+        return open(HeaBasicMsgOneActivity.class, started(home, HeaBasicMsgOneActivity.class));
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -380,22 +517,53 @@ public class HealthRecordJobTest extends JobBase {
     /** Runs the option picker the page started: taps the rows named, confirms, returns the choice. */
     private void pick(Activity page, String... names) throws Exception {
         Intent request = started(page, HeaBasicOptionsOneActivity.class);
-        HeaBasicOptionsOneActivity picker = open(HeaBasicOptionsOneActivity.class, request);
-        ListView list = picker.findViewById(R.id.basic_option_one_liat);
-        await(() -> picker.findViewById(R.id.rlLoading).getVisibility() == View.GONE);
+        HeaBasicOptionsOneActivity picker = picker(request);
         for (String name : names) {
-            for (int i = 0; i < list.getCount(); i++) {
-                Object row = list.getItemAtPosition(i);
-                if (row instanceof BasicOptionsOneBeas && name.equals(((BasicOptionsOneBeas) row).getBasicname())) {
-                    list.getOnItemClickListener().onItemClick(list, null, i, i);
-                }
-            }
+            tap(picker, name);
         }
         if (!picker.isFinishing()) {
             click(picker.findViewById(R.id.tv_record_class_more_done));
         }
-        assertTrue(picker.isFinishing());
-        assertNotNull(shadowOf(picker).getResultIntent());
-        shadowOf(page).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        answer(page, request, picker);
+    }
+
+    /** The picker opened and its options loaded. */
+    private static HeaBasicOptionsOneActivity picker(Intent request) throws Exception {
+        HeaBasicOptionsOneActivity picker = open(HeaBasicOptionsOneActivity.class, request);
+        await(() -> picker.findViewById(R.id.rlLoading).getVisibility() == View.GONE);
+        return picker;
+    }
+
+    private static void tap(Activity picker, String name) {
+        ListView list = picker.findViewById(R.id.basic_option_one_liat);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object row = list.getItemAtPosition(i);
+            if (row instanceof BasicOptionsOneBeas && name.equals(((BasicOptionsOneBeas) row).getBasicname())) {
+                list.getOnItemClickListener().onItemClick(list, null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + name);
+    }
+
+    /** The options the picker shows ticked. */
+    private static List<String> ticked(Activity picker) {
+        ListView list = picker.findViewById(R.id.basic_option_one_liat);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof BasicOptionsOneBeas) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (row.findViewById(R.id.item_basic_opti_img).getVisibility() == View.VISIBLE) {
+                    out.add(((TextView) row.findViewById(R.id.item_basic_opti_name)).getText().toString());
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Hands what the finished screen set back to the page that started it. */
+    private static void answer(Activity page, Intent request, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(page).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 }

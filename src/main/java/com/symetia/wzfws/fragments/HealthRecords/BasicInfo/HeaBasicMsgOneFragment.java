@@ -1402,7 +1402,7 @@ public class HeaBasicMsgOneFragment extends BaseFragment implements View.OnClick
         }
         else
         {
-            if((i==1 && StringUtil.isEmpty(hrb_name))||hrb_name.length()<2 )
+            if(i==1 && hrb_name.length()<2 )
             {
                 ToastUtil.show("姓名不少于两个字");
                 return  false;

@@ -16,8 +16,10 @@ import java.util.Map;
 /**
  * /api/health/*. One basic record per person: a row of "healthRecords" with Id, PattId, WorkerId
  * and the keys AddHealthRecordBase and EditHealthRecordBase send (hrb_*, hrh_*, birthday,
- * address, contact_list and children_list of {c_id, c_name, c_telephone, c_role, c_role_name}),
- * answered with the names of its dictionary codes and areas, as beans.HeaBasicMsgBeas reads them.
+ * address, contact_list and children_list of {c_id, c_name, c_telephone, c_role, c_role_name}, whose
+ * entries without a name are left out and new ones get a c_id), answered with the names of its
+ * dictionary codes and areas, as beans.HeaBasicMsgBeas reads them; saving renames the person
+ * (patients.PattName) after the record, as the app does on its side.
  * The follow-ups hang off a record by HealthId (the record's Id), times in ms:
  * "highbloodVisits" (hvh_visit_time), "diabetesVisits" (hvd_visit_time), "assistExams"
  * (hae_test_date) and "physicalConds" (AddTime). Areas and streets are rows of "areas"
@@ -80,12 +82,7 @@ public class HealthApi {
                 JsonObject out = rec.deepCopy();
                 out.addProperty("hrb_id", Json.i(rec, "Id"));
                 out.addProperty("hrh_id", Json.i(rec, "Id"));
-                for (String n : NAMES) {
-                    String[] k = n.split(" ");
-                    if (Json.has(rec, k[0])) {
-                        out.addProperty(k.length == 3 ? k[1] : k[0] + "_name", names(call.store, k[k.length - 1], rec.get(k[0])));
-                    }
-                }
+                name(call.store, out, NAMES);
                 return out;
             }
         });
@@ -190,14 +187,8 @@ public class HealthApi {
         if (!Json.has(p, "IdType") && Json.s(p, "IdcardNo").length() > 0) {
             o.addProperty("IdType", 1);
         }
-        String[] named = {"IdType IdTypeName 证件类型", "ChronicDis ChronicDisName 慢性病", "ProvCd ProvName @",
-                "CityCd CityName @", "CoutCd CoutName @", "StreetCd StreetName @"};
-        for (String n : named) {
-            String[] k = n.split(" ");
-            if (!Json.has(p, k[1]) && Json.has(o, k[0])) {
-                o.addProperty(k[1], names(store, k[2], o.get(k[0])));
-            }
-        }
+        name(store, o, new String[]{"IdType IdTypeName 证件类型", "ChronicDis ChronicDisName 慢性病", "ProvCd ProvName @",
+                "CityCd CityName @", "CoutCd CoutName @", "StreetCd StreetName @"});
         return o;
     }
 
@@ -232,6 +223,17 @@ public class HealthApi {
             rec.add(list, kept);
         }
         patient.addProperty("PattName", Json.s(rec, "hrb_name"));
+    }
+
+    /** Adds to o the names of the codes it holds but does not name, as NAMES describes them. */
+    private static void name(Store store, JsonObject o, String[] specs) {
+        for (String spec : specs) {
+            String[] k = spec.split(" ");
+            String key = k.length == 3 ? k[1] : k[0] + "_name";
+            if (Json.has(o, k[0]) && !Json.has(o, key)) {
+                o.addProperty(key, names(store, k[k.length - 1], o.get(k[0])));
+            }
+        }
     }
 
     /** The names of one code, or of a comma list of codes, in a dictionary ("@": areas). */

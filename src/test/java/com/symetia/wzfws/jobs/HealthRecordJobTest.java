@@ -2,7 +2,6 @@ package com.symetia.wzfws.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,8 +62,7 @@ public class HealthRecordJobTest extends JobBase {
     @Test
     public void homeOpensTheListsWhereRecordsExistElseTheFormsOnlyWhenEditable() throws Exception {
         login();
-        HealthRecordHomeActivity home = open(HealthRecordHomeActivity.class, new Intent().putExtra("PerbeanID", 2));
-        await(() -> summary(home) != null);
+        HealthRecordHomeActivity home = home(2);
         HealthRecordAbstractBeans summary = summary(home);
         assertEquals(1, summary.getHasBase());
         assertEquals(1, summary.getEditable());
@@ -84,8 +82,7 @@ public class HealthRecordJobTest extends JobBase {
         }
 
         // another worker's person without a record: only the basic record opens, to be filled
-        HealthRecordHomeActivity other = open(HealthRecordHomeActivity.class, new Intent().putExtra("PerbeanID", 4));
-        await(() -> summary(other) != null);
+        HealthRecordHomeActivity other = home(4);
         assertEquals(0, summary(other).getHasBase());
         assertEquals(0, summary(other).getEditable());
         for (int row : rows) {
@@ -109,8 +106,7 @@ public class HealthRecordJobTest extends JobBase {
             visit.addProperty("hvh_visit_time", 1700000000000L + i * 86400000L);
             backend.store().insert("highbloodVisits", visit);
         }
-        HealthRecordHomeActivity home = open(HealthRecordHomeActivity.class, new Intent().putExtra("PerbeanID", 2));
-        await(() -> summary(home) != null);
+        HealthRecordHomeActivity home = home(2);
         click(home.findViewById(R.id.line_layout_three));
         Intent toList = started(home, SfListVisitActivity.class);
         assertEquals(1, toList.getIntExtra("TYPE", 0));
@@ -123,7 +119,7 @@ public class HealthRecordJobTest extends JobBase {
         assertEquals("李建国", text(list, R.id.basic_one_server_name));
         assertEquals(20, rows.getCount() - 2);
         assertEquals(DateTimeUtil.format2String2(1796106600000L, "yyyy-MM-dd"), visitTime(rows, 1));
-        refresh(refresh, false);
+        pullUp(refresh);
         await(() -> rows.getCount() - 2 == 21);
         assertEquals(DateTimeUtil.format2String2(1700000000000L, "yyyy-MM-dd"), visitTime(rows, 21));
 
@@ -152,8 +148,7 @@ public class HealthRecordJobTest extends JobBase {
         cond.addProperty("HealthId", healthId);
         cond.addProperty("AddTime", 1796106600000L);
         int condId = backend.store().insert("physicalConds", cond);
-        HealthRecordHomeActivity other = open(HealthRecordHomeActivity.class, new Intent().putExtra("PerbeanID", 4));
-        await(() -> summary(other) != null);
+        HealthRecordHomeActivity other = home(4);
         click(other.findViewById(R.id.line_layout_five));
         SfListVisitActivity conds = open(SfListVisitActivity.class, started(other, SfListVisitActivity.class));
         ListView condRows = ((PullToRefreshListView) conds.findViewById(R.id.refreshListView)).getRefreshableView();
@@ -169,12 +164,7 @@ public class HealthRecordJobTest extends JobBase {
     @Test
     public void addsABasicRecordPageByPageAndTheHomeShowsIt() throws Exception {
         login();
-        JsonObject patient = backend.store().find("patients", 1);
-        patient.addProperty("CoutCd", 330302);
-        patient.addProperty("StreetCd", 330302001);
-        HealthRecordHomeActivity home = open(HealthRecordHomeActivity.class,
-                new Intent().putExtra("PerbeanID", 1));
-        await(() -> summary(home) != null);
+        HealthRecordHomeActivity home = home(1);
         assertEquals(0, summary(home).getHasBase());
         click(home.findViewById(R.id.line_layout_one));
         Intent toOne = started(home, HeaBasicMsgOneActivity.class);
@@ -272,8 +262,7 @@ public class HealthRecordJobTest extends JobBase {
     @Test
     public void editsAStoredRecordPageByPageSavingOnlyChangesAndAsksBeforeLeavingThem() throws Exception {
         login();
-        HealthRecordHomeActivity home = open(HealthRecordHomeActivity.class, new Intent().putExtra("PerbeanID", 2));
-        await(() -> summary(home) != null);
+        HealthRecordHomeActivity home = home(2);
         click(home.findViewById(R.id.line_layout_one));
         Intent toPage = started(home, HeaBasicMsgOneActivity.class);
         List<Class<? extends Activity>> pages = Arrays.asList(HeaBasicMsgOneActivity.class, HeaBasicMsgTwoActivity.class, HeaBasicMsgThreeActivity.class,
@@ -451,13 +440,20 @@ public class HealthRecordJobTest extends JobBase {
         assertEquals(View.GONE, readOnly.findViewById(R.id.tv_record_class_more_done).getVisibility());
     }
 
-    /** The first basic-record page of a person, opened from the health record home. */
-    private HeaBasicMsgOneActivity firstPage(int pattId) throws Exception {
+    /** The health record home of a person, as the person search opens it, once its summary came. */
+    private HealthRecordHomeActivity home(int pattId) throws Exception {
+        // where the person lives, which page one needs (its region wheel reads a database not here)
         JsonObject patient = backend.store().find("patients", pattId);
         patient.addProperty("CoutCd", 330302);
         patient.addProperty("StreetCd", 330302001);
         HealthRecordHomeActivity home = open(HealthRecordHomeActivity.class, new Intent().putExtra("PerbeanID", pattId));
         await(() -> summary(home) != null);
+        return home;
+    }
+
+    /** The first basic-record page of a person, opened from the health record home. */
+    private HeaBasicMsgOneActivity firstPage(int pattId) throws Exception {
+        HealthRecordHomeActivity home = home(pattId);
         click(home.findViewById(R.id.line_layout_one));
         return open(HeaBasicMsgOneActivity.class, started(home, HeaBasicMsgOneActivity.class));
     }
@@ -479,17 +475,12 @@ public class HealthRecordJobTest extends JobBase {
                 .getText().toString();
     }
 
-    /** Pulls the list down (reload) or up (next page), as the user's drag and release end. */
+    /** Ends a pull up on the list (next page), as the user's drag and release do. */
     @SuppressWarnings("unchecked")
-    private static void refresh(PullToRefreshListView list, boolean down) throws Exception {
+    private static void pullUp(PullToRefreshListView list) throws Exception {
         Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
         field.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(list);
-        if (down) {
-            listener.onPullDownToRefresh(list);
-        } else {
-            listener.onPullUpToRefresh(list);
-        }
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) field.get(list)).onPullUpToRefresh(list);
     }
 
     /** The summary the home screen holds: null until its first answer. */

@@ -50,6 +50,9 @@ public class StubBackend {
         MessageApi.register(this);
         ToolApi.register(this);
         DictionaryApi.register(this);
+        WorkOrderDetApi.register(this);
+        HealthVisitApi.register(this);
+        PatientApi.register(this);
         HealthApi.register(this);
     }
 

@@ -21,6 +21,7 @@ import com.symetia.wzfws.activities.HealthRecords.HealthRecordHomeActivity;
 import com.symetia.wzfws.activities.LoginActivity;
 import com.symetia.wzfws.activities.MessageActivity;
 import com.symetia.wzfws.activities.MyAddServiceObjectActivity;
+import com.symetia.wzfws.activities.ServiceListActivity;
 import com.symetia.wzfws.activities.ServiceObjectSearchActivity;
 import com.symetia.wzfws.activities.UserAmendPwdActivity;
 import com.symetia.wzfws.annotation.InjectView;
@@ -192,7 +193,7 @@ public class MyPersonCenterFragment extends BaseFragment implements
 			getActivity().finish();
 			break;
 		case R.id.myper_server_gd_lay:
-			getActivity().finish();
+			startActivity(new Intent(activity, ServiceListActivity.class).putExtra("orderCountAll", orderCountAll));
 			break;
 		case R.id.jiankangh_oop_layoe:
 			startActivityForResult(
@@ -357,6 +358,15 @@ public class MyPersonCenterFragment extends BaseFragment implements
 
 		my_user_name.setText(loginUser.getName());
 		my_user_hosname.setText(loginUser.getHcName());
+		tvObjectAll.setText(loginUser.getPattCountAll() + "");
+		tvObjectToday.setText(loginUser.getPattCountToday() + "");
+		tvObjectWeek.setText(loginUser.getPattCountWeek() + "");
+		tvServiceRecordAll.setText(loginUser.getServCountAll() + "");
+		tvServiceRecordToday.setText(loginUser.getServCountToday() + "");
+		tvServiceRecordWeek.setText(loginUser.getServCountWeek() + "");
+		order_countall_text.setText(loginUser.getOrderCountAll() + "");
+		order_counttoday_text.setText(loginUser.getOrderCountToday() + "");
+		order_countweek_text.setText(loginUser.getOrderCountWeek() + "");
 	}
 
 	/**

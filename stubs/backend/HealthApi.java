@@ -5,8 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -22,8 +20,9 @@ import java.util.Map;
  * (patients.PattName) after the record, as the app does on its side.
  * The follow-ups hang off a record by HealthId (the record's Id), times in ms:
  * "highbloodVisits" (hvh_visit_time), "diabetesVisits" (hvd_visit_time), "assistExams"
- * (hae_test_date) and "physicalConds" (AddTime). Areas and streets are rows of "areas"
- * {Id, ParentId, Name}. A person's record may be edited by the worker who serves the person.
+ * (hae_test_date) and "physicalConds" (AddTime), stored by HealthVisitApi. Area and street names
+ * come from "areas" (see PatientApi). A person's record may be edited by the worker who serves
+ * the person.
  */
 public class HealthApi {
 
@@ -71,7 +70,9 @@ public class HealthApi {
                 for (String[] f : FOLLOW_UPS) {
                     out.addProperty(f[3], rec != null && !call.store.where(f[1], "HealthId", healthId).isEmpty() ? 1 : 0);
                 }
-                out.add("PattInfo", pattInfo(call.store, p, editable));
+                JsonObject info = PatientApi.info(call.store, p);
+                info.addProperty("Editable", editable);
+                out.add("PattInfo", info);
                 return out;
             }
         });
@@ -167,29 +168,6 @@ public class HealthApi {
     static JsonObject recordOf(Store store, int pattId) {
         List<JsonObject> recs = store.where("healthRecords", "PattId", pattId);
         return recs.isEmpty() ? null : recs.get(0);
-    }
-
-    /** The person as beans.PerSeekbean, with the names of the codes the row leaves unnamed. */
-    static JsonObject pattInfo(Store store, JsonObject p, int editable) {
-        JsonObject o = p.deepCopy();
-        o.addProperty("PattId", Json.i(p, "Id"));
-        o.addProperty("Editable", editable);
-        if (!Json.has(p, "PattTel")) {
-            o.addProperty("PattTel", Json.s(p, "Telephone"));
-        }
-        if (Json.has(p, "Birthday") && p.getAsJsonPrimitive("Birthday").isString()) {
-            try {
-                o.addProperty("Birthday", new SimpleDateFormat("yyyy-MM-dd").parse(Json.s(p, "Birthday")).getTime());
-            } catch (ParseException e) {
-                o.addProperty("Birthday", 0);
-            }
-        }
-        if (!Json.has(p, "IdType") && Json.s(p, "IdcardNo").length() > 0) {
-            o.addProperty("IdType", 1);
-        }
-        name(store, o, new String[]{"IdType IdTypeName 证件类型", "ChronicDis ChronicDisName 慢性病", "ProvCd ProvName @",
-                "CityCd CityName @", "CoutCd CoutName @", "StreetCd StreetName @"});
-        return o;
     }
 
     /** Stores what the app sent into rec and renames the person after it. */

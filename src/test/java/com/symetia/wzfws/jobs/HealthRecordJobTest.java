@@ -62,6 +62,8 @@ public class HealthRecordJobTest extends JobBase {
     @Test
     public void homeOpensTheListsWhereRecordsExistElseTheFormsOnlyWhenEditable() throws Exception {
         login();
+        followUp("highbloodVisits", 1, "hvh_visit_time", 1796106600000L);
+        followUp("physicalConds", 1, "AddTime", 1795140900000L);
         HealthRecordHomeActivity home = home(2);
         HealthRecordAbstractBeans summary = summary(home);
         assertEquals(1, summary.getHasBase());
@@ -100,11 +102,9 @@ public class HealthRecordJobTest extends JobBase {
     @Test
     public void aRecordListPagesByDateAddsWhenEditableAndOpensTheItemTapped() throws Exception {
         login();
-        for (int i = 0; i < 19; i++) {
-            JsonObject visit = new JsonObject();
-            visit.addProperty("HealthId", 1);
-            visit.addProperty("hvh_visit_time", 1700000000000L + i * 86400000L);
-            backend.store().insert("highbloodVisits", visit);
+        long day = 86400000L;
+        for (int i = 0; i < 21; i++) {
+            followUp("highbloodVisits", 1, "hvh_visit_time", 1700000000000L + i * day);
         }
         HealthRecordHomeActivity home = home(2);
         click(home.findViewById(R.id.line_layout_three));
@@ -118,7 +118,7 @@ public class HealthRecordJobTest extends JobBase {
         assertEquals("高血压随访", text(list, R.id.imv_record_class_more_title));
         assertEquals("李建国", text(list, R.id.basic_one_server_name));
         assertEquals(20, rows.getCount() - 2);
-        assertEquals(DateTimeUtil.format2String2(1796106600000L, "yyyy-MM-dd"), visitTime(rows, 1));
+        assertEquals(DateTimeUtil.format2String2(1700000000000L + 20 * day, "yyyy-MM-dd"), visitTime(rows, 1));
         pullUp(refresh);
         await(() -> rows.getCount() - 2 == 21);
         assertEquals(DateTimeUtil.format2String2(1700000000000L, "yyyy-MM-dd"), visitTime(rows, 21));
@@ -126,28 +126,21 @@ public class HealthRecordJobTest extends JobBase {
         rows.getOnItemClickListener().onItemClick(rows, null, 2, 2);
         Intent toItem = started(list, HighbloodOneActivity.class);
         assertEquals(3, toItem.getIntExtra("TYPE", 0));
-        assertEquals(1, toItem.getIntExtra("ID", 0));
+        assertEquals(20, toItem.getIntExtra("ID", 0));
         View add = list.findViewById(R.id.tv_record_class_more_done);
         assertEquals(View.VISIBLE, add.getVisibility());
         click(add);
         Intent toAdd = started(list, HighbloodOneActivity.class);
         assertEquals(1, toAdd.getIntExtra("TYPE", 0));
         // a saved follow-up reloads the first page
-        JsonObject visit = new JsonObject();
-        visit.addProperty("HealthId", 1);
-        visit.addProperty("hvh_visit_time", 1797210000000L);
-        int id = backend.store().insert("highbloodVisits", visit);
+        int id = followUp("highbloodVisits", 1, "hvh_visit_time", 1797210000000L);
         shadowOf(list).receiveResult(toAdd, Activity.RESULT_OK, null);
         await(() -> rows.getCount() - 2 == 20 && ((VisitListBean) rows.getItemAtPosition(1)).visit_id == id);
 
         // conditions of another worker's person: open to read, with no add
         JsonObject rec = new JsonObject();
         rec.addProperty("PattId", 4);
-        int healthId = backend.store().insert("healthRecords", rec);
-        JsonObject cond = new JsonObject();
-        cond.addProperty("HealthId", healthId);
-        cond.addProperty("AddTime", 1796106600000L);
-        int condId = backend.store().insert("physicalConds", cond);
+        int condId = followUp("physicalConds", backend.store().insert("healthRecords", rec), "AddTime", 1796106600000L);
         HealthRecordHomeActivity other = home(4);
         click(other.findViewById(R.id.line_layout_five));
         SfListVisitActivity conds = open(SfListVisitActivity.class, started(other, SfListVisitActivity.class));
@@ -164,19 +157,19 @@ public class HealthRecordJobTest extends JobBase {
     @Test
     public void addsABasicRecordPageByPageAndTheHomeShowsIt() throws Exception {
         login();
-        HealthRecordHomeActivity home = home(1);
+        HealthRecordHomeActivity home = home(3);
         assertEquals(0, summary(home).getHasBase());
         click(home.findViewById(R.id.line_layout_one));
         Intent toOne = started(home, HeaBasicMsgOneActivity.class);
 
         HeaBasicMsgOneActivity one = open(HeaBasicMsgOneActivity.class, toOne);
         EditText name = one.findViewById(R.id.basic_one_name_edt);
-        assertEquals("王秀英", name.getText().toString());
+        assertEquals("周桂芳", name.getText().toString());
         assertEquals("身份证", text(one, R.id.basic_one_zjlexi_text));
         name.setText("王");
         click(one.findViewById(R.id.hea_basic_one_btn_go));
         assertEquals("姓名不少于两个字", toast());
-        name.setText("王秀英");
+        name.setText("周桂芳");
         ((EditText) one.findViewById(R.id.minzhu_one_edt)).setText("汉族");
         click(one.findViewById(R.id.basone_zhiye_lay));
         pick(one, "退休人员");
@@ -189,7 +182,7 @@ public class HealthRecordJobTest extends JobBase {
         // back to page one and forward again: the page's input travels with the record
         click(two.findViewById(R.id.imv_record_class_more_back));
         shadowOf(one).receiveResult(toTwo, shadowOf(two).getResultCode(), shadowOf(two).getResultIntent());
-        assertEquals("王秀英", ((EditText) one.findViewById(R.id.basic_one_name_edt)).getText().toString());
+        assertEquals("周桂芳", ((EditText) one.findViewById(R.id.basic_one_name_edt)).getText().toString());
         click(one.findViewById(R.id.hea_basic_one_btn_go));
         toTwo = started(one, HeaBasicMsgTwoActivity.class);
         two = open(HeaBasicMsgTwoActivity.class, toTwo);
@@ -232,12 +225,12 @@ public class HealthRecordJobTest extends JobBase {
         ((EditText) six.findViewById(R.id.bas_six_baifryu_edt)).setText("陈丽华");
         click(save);
         await(() -> "提交成功".equals(toast()));
-        JsonObject rec = backend.store().where("healthRecords", "PattId", 1).get(0);
-        assertEquals("王秀英", rec.get("hrb_name").getAsString());
+        JsonObject rec = backend.store().where("healthRecords", "PattId", 3).get(0);
+        assertEquals("周桂芳", rec.get("hrb_name").getAsString());
         assertEquals(1, rec.get("hrb_profe_cd").getAsInt());
         assertEquals("需定期上门", rec.get("hrb_special").getAsString());
         assertEquals(158, rec.get("hrh_height").getAsInt());
-        assertEquals("2", rec.get("hrh_chr_dis").getAsString());
+        assertEquals("1", rec.get("hrh_chr_dis").getAsString());
         assertEquals(1, rec.get("hrb_visit_cd").getAsInt());
         assertEquals("陈丽华", rec.get("hrb_visitor").getAsString());
 
@@ -329,6 +322,39 @@ public class HealthRecordJobTest extends JobBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         assertTrue(one.isFinishing());
         assertEquals("李建国", backend.store().find("healthRecords", 1).get("hrb_name").getAsString());
+    }
+
+    @Test
+    public void aKnownIdNumberSwitchesPageOneToThatPersonOrTheirRecord() throws Exception {
+        login();
+        String[] known = {"330302194511280048", "330302193807150031"};
+        for (String idNumber : known) {
+            JsonObject fresh = new JsonObject();
+            fresh.addProperty("WorkerId", 1);
+            fresh.addProperty("PattName", "吴小梅");
+            fresh.addProperty("Birthday", "1950-01-01");
+            HeaBasicMsgOneActivity one = firstPage(backend.store().insert("patients", fresh));
+            EditText idNo = one.findViewById(R.id.basic_one_zjhm_edt);
+            assertEquals(View.VISIBLE, idNo.getVisibility());
+            click(one.findViewById(R.id.basic_one_zjlexi_lay));
+            pick(one, "身份证");
+            idNo.requestFocus();
+            idNo.setText(idNumber);
+            one.findViewById(R.id.basic_one_name_edt).requestFocus();
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.second_desc) != null);
+            Dialog found = ShadowDialog.getLatestDialog();
+            assertEquals("该健康档案已有服务对象，\n已同步服务对象信息",
+                    ((TextView) found.findViewById(R.id.second_desc)).getText().toString());
+            click(found.findViewById(R.id.ok));
+            if (idNumber.equals(known[0])) {
+                await(() -> "周桂芳".equals(((EditText) one.findViewById(R.id.basic_one_name_edt)).getText().toString()));
+                assertEquals(View.GONE, idNo.getVisibility());
+            } else {
+                await(() -> "汉族".equals(text(one, R.id.minzhu_one_text)));
+                assertEquals("李建国", text(one, R.id.basic_one_name_text));
+                assertEquals("编辑", text(one, R.id.tv_record_class_more_done));
+            }
+        }
     }
 
     @Test
@@ -440,12 +466,16 @@ public class HealthRecordJobTest extends JobBase {
         assertEquals(View.GONE, readOnly.findViewById(R.id.tv_record_class_more_done).getVisibility());
     }
 
+    /** Stores a follow-up, check or condition of a health record, as HealthVisitApi does; its id. */
+    private int followUp(String table, int healthId, String timeKey, long time) {
+        JsonObject row = new JsonObject();
+        row.addProperty("HealthId", healthId);
+        row.addProperty(timeKey, time);
+        return backend.store().insert(table, row);
+    }
+
     /** The health record home of a person, as the person search opens it, once its summary came. */
     private HealthRecordHomeActivity home(int pattId) throws Exception {
-        // where the person lives, which page one needs (its region wheel reads a database not here)
-        JsonObject patient = backend.store().find("patients", pattId);
-        patient.addProperty("CoutCd", 330302);
-        patient.addProperty("StreetCd", 330302001);
         HealthRecordHomeActivity home = open(HealthRecordHomeActivity.class, new Intent().putExtra("PerbeanID", pattId));
         await(() -> summary(home) != null);
         return home;

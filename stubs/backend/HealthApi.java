@@ -165,7 +165,7 @@ public class HealthApi {
         return rec;
     }
 
-    static JsonObject recordOf(Store store, int pattId) {
+    private static JsonObject recordOf(Store store, int pattId) {
         List<JsonObject> recs = store.where("healthRecords", "PattId", pattId);
         return recs.isEmpty() ? null : recs.get(0);
     }

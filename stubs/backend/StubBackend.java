@@ -54,6 +54,7 @@ public class StubBackend {
         PatientApi.register(this);
         ServiceRecordEditApi.register(this);
         WorkOrderApi.register(this);
+        HealthApi.register(this);
     }
 
     /** Starts on the port (0 = any free port) with the default data file. */

@@ -28,6 +28,7 @@ import com.symetia.wzfws.api.HeaderUtil;
 import com.symetia.wzfws.beans.AlbumImageInfoBean;
 import com.symetia.wzfws.beans.ImageBucket;
 import com.symetia.wzfws.beans.ImageItem;
+import com.symetia.wzfws.configs.UpZone;
 import com.symetia.wzfws.utils.AlbumHelper;
 import com.symetia.wzfws.utils.Bimp;
 import com.symetia.wzfws.utils.BitmapHelper;
@@ -438,6 +439,7 @@ public class AlbumActivity extends Activity {
 		}
 		// Chunks are 256 KB; files up to 512 KB are sent in a single put. Timeouts are in seconds.
 		Configuration config = new Configuration.Builder()
+				.zone(UpZone.zone()).urlConverter(UpZone.PORT) // 上传地址取自配置 upApiServerUrl
 				.chunkSize(256 * 1024)
 				.putThreshhold(512 * 1024)
 				.connectTimeout(10)

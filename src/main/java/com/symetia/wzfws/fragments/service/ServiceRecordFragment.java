@@ -45,6 +45,7 @@ import com.symetia.wzfws.beans.AlbumImageInfoBean;
 import com.symetia.wzfws.beans.ButDataBean;
 import com.symetia.wzfws.beans.ServicePhotoBean;
 import com.symetia.wzfws.beans.ServiceRecordDataBeans;
+import com.symetia.wzfws.configs.UpZone;
 import com.symetia.wzfws.utils.Base64Util;
 import com.symetia.wzfws.utils.BitmapHelper;
 import com.symetia.wzfws.utils.DateTimeUtil;
@@ -854,6 +855,7 @@ public class ServiceRecordFragment extends BaseFragment implements View.OnClickL
         // five chunks, while a 400 KB photo goes up in a single request. The connect timeout is 10
         // seconds and the response timeout is 60 seconds.
         Configuration config = new Configuration.Builder()
+                .zone(UpZone.zone()).urlConverter(UpZone.PORT) // 上传地址取自配置 upApiServerUrl
                 .chunkSize(256 * 1024)  //分片上传时，每片的大小
                 .putThreshhold(512 * 1024)  // 启用分片上传阀值
                 .connectTimeout(10) // 链接超时（秒）

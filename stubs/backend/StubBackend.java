@@ -40,6 +40,7 @@ public class StubBackend {
 
     private final Map<String, Handler> routes = new HashMap<String, Handler>();
     private final Map<String, Boolean> needsLogin = new HashMap<String, Boolean>();
+    private final Map<String, HttpHandler> contexts = new HashMap<String, HttpHandler>();
     private final Store store;
     private HttpServer server;
 
@@ -50,6 +51,7 @@ public class StubBackend {
         MessageApi.register(this);
         ToolApi.register(this);
         DictionaryApi.register(this);
+        UploadApi.register(this);
     }
 
     /** Starts on the port (0 = any free port) with the default data file. */
@@ -62,6 +64,9 @@ public class StubBackend {
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         b.server.createContext("/api/", b.new ApiHandler());
         b.server.createContext("/files/", new ToolApi.FileHandler(b.store));
+        for (Map.Entry<String, HttpHandler> c : b.contexts.entrySet()) {
+            b.server.createContext(c.getKey(), c.getValue());
+        }
         b.server.start();
         return b;
     }
@@ -98,6 +103,11 @@ public class StubBackend {
     public void openRoute(String path, Handler handler) {
         routes.put(path, handler);
         needsLogin.put(path, false);
+    }
+
+    /** Paths under which the handler answers every request itself (not the apiRequest protocol). */
+    public void context(String path, HttpHandler handler) {
+        contexts.put(path, handler);
     }
 
     /** The port of apiServerUrl in the app's settings file. */

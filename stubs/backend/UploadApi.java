@@ -82,7 +82,7 @@ public class UploadApi {
             }
         });
         b.context("/", up.new Storage());
-        b.context("/up/", up.new Files());
+        b.context("/up/", up.new FileServer());
     }
 
     String token(String scope) {
@@ -318,7 +318,7 @@ public class UploadApi {
     }
 
     /** GET /up/KEY (any query, such as a watermark's, is ignored): the stored file. */
-    class Files implements HttpHandler {
+    class FileServer implements HttpHandler {
         @Override
         public void handle(HttpExchange ex) throws IOException {
             String key = ex.getRequestURI().getPath().substring("/up/".length());

@@ -9,7 +9,7 @@ import java.net.URI;
 /**
  * The upload storage that the upApiServerUrl setting (Config.upServerUrl) names, as a Qiniu zone.
  * Each Configuration.Builder of the app takes it with
- * {@code .zone(UpZone.zone()).urlConverter(UpZone.PORT)}.
+ * {@code .zone(UpZone.zone()).urlConverter(UpZone.WITH_PORT)}.
  */
 public class UpZone {
 
@@ -26,7 +26,7 @@ public class UpZone {
      * SDK 7.2.3 builds the mkfile URL of a chunked upload from the zone's scheme and host alone
      * (new URI(scheme, host, path, fragment)), dropping its port; this puts the setting's port back.
      */
-    public static final UrlConverter PORT = new UrlConverter() {
+    public static final UrlConverter WITH_PORT = new UrlConverter() {
         @Override
         public String convert(String url) {
             URI up = URI.create(url());

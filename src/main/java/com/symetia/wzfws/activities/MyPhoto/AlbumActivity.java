@@ -439,7 +439,7 @@ public class AlbumActivity extends Activity {
 		}
 		// Chunks are 256 KB; files up to 512 KB are sent in a single put. Timeouts are in seconds.
 		Configuration config = new Configuration.Builder()
-				.zone(UpZone.zone()).urlConverter(UpZone.PORT) // 上传地址取自配置 upApiServerUrl
+				.zone(UpZone.zone()).urlConverter(UpZone.WITH_PORT) // 上传地址取自配置 upApiServerUrl
 				.chunkSize(256 * 1024)
 				.putThreshhold(512 * 1024)
 				.connectTimeout(10)

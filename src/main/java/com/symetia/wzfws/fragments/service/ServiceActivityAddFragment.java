@@ -779,7 +779,7 @@ public class ServiceActivityAddFragment extends BaseFragment implements View.OnC
         // Files over 512 KB are sent in 256 KB chunks; smaller files go as a single form upload.
         // Progress is not recorded, so an interrupted upload starts over.
         Configuration config = new Configuration.Builder()
-                .zone(UpZone.zone()).urlConverter(UpZone.PORT) // 上传地址取自配置 upApiServerUrl
+                .zone(UpZone.zone()).urlConverter(UpZone.WITH_PORT) // 上传地址取自配置 upApiServerUrl
                 // chunk的大小，单位为字节
                 .chunkSize(256 * 1024)
                 // 启用分片上传阀值。当数据量大于该值时，启用分片上传；否则使用form上传

@@ -1038,7 +1038,7 @@ public class ServiceAddFragment extends BaseFragment implements View.OnClickList
             Log.e("now", "压缩后的图片路径：" + file);
         }
         Configuration config = new Configuration.Builder()
-                .zone(UpZone.zone()).urlConverter(UpZone.PORT) // 上传地址取自配置 upApiServerUrl
+                .zone(UpZone.zone()).urlConverter(UpZone.WITH_PORT) // 上传地址取自配置 upApiServerUrl
                 .chunkSize(256 * 1024)  // 分片上传时，每片的大小
                 .putThreshhold(512 * 1024)  // 启用分片上传阀值
                 .connectTimeout(10) // 链接超时（秒）

@@ -855,7 +855,7 @@ public class ServiceRecordFragment extends BaseFragment implements View.OnClickL
         // five chunks, while a 400 KB photo goes up in a single request. The connect timeout is 10
         // seconds and the response timeout is 60 seconds.
         Configuration config = new Configuration.Builder()
-                .zone(UpZone.zone()).urlConverter(UpZone.PORT) // 上传地址取自配置 upApiServerUrl
+                .zone(UpZone.zone()).urlConverter(UpZone.WITH_PORT) // 上传地址取自配置 upApiServerUrl
                 .chunkSize(256 * 1024)  //分片上传时，每片的大小
                 .putThreshhold(512 * 1024)  // 启用分片上传阀值
                 .connectTimeout(10) // 链接超时（秒）

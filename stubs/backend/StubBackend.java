@@ -40,6 +40,7 @@ public class StubBackend {
 
     private final Map<String, Handler> routes = new HashMap<String, Handler>();
     private final Map<String, Boolean> needsLogin = new HashMap<String, Boolean>();
+    private final Map<String, HttpHandler> contexts = new HashMap<String, HttpHandler>();
     private final Store store;
     private HttpServer server;
 
@@ -55,6 +56,7 @@ public class StubBackend {
         ServiceRecordEditApi.register(this);
         WorkOrderApi.register(this);
         HealthApi.register(this);
+        UploadApi.register(this);
     }
 
     /** Starts on the port (0 = any free port) with the default data file. */
@@ -68,6 +70,9 @@ public class StubBackend {
         b.server.createContext("/api/", b.new ApiHandler());
         b.server.createContext("/files/", new ToolApi.FileHandler(b.store));
         b.server.createContext("/pages/", new ServiceRecordEditApi.Pages(b.store));
+        for (Map.Entry<String, HttpHandler> c : b.contexts.entrySet()) {
+            b.server.createContext(c.getKey(), c.getValue());
+        }
         b.server.start();
         return b;
     }
@@ -104,6 +109,11 @@ public class StubBackend {
     public void openRoute(String path, Handler handler) {
         routes.put(path, handler);
         needsLogin.put(path, false);
+    }
+
+    /** Paths under which the handler answers every request itself (not the apiRequest protocol). */
+    public void context(String path, HttpHandler handler) {
+        contexts.put(path, handler);
     }
 
     /** The port of apiServerUrl in the app's settings file. */

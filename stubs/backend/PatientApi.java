@@ -9,7 +9,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -56,13 +55,7 @@ public class PatientApi {
                     }
                     rows.add(p);
                 }
-                Collections.sort(rows, new Comparator<JsonObject>() {
-                    @Override
-                    public int compare(JsonObject a, JsonObject b) {
-                        int c = Long.compare(Json.l(b, "AddTime"), Json.l(a, "AddTime"));
-                        return c != 0 ? c : Json.i(b, "Id") - Json.i(a, "Id");
-                    }
-                });
+                Collections.sort(rows, Times.NEWEST_ADDED);
                 JsonArray out = new JsonArray();
                 for (JsonObject p : call.page(rows)) {
                     JsonObject item = info(call.store, p);

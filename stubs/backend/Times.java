@@ -7,6 +7,16 @@ import java.util.Calendar;
 public class Times {
 
     /** Midnight that starts the day holding ms. */
+    /** Rows newest first by AddTime, then by Id. */
+    public static final java.util.Comparator<com.google.gson.JsonObject> NEWEST_ADDED =
+            new java.util.Comparator<com.google.gson.JsonObject>() {
+                @Override
+                public int compare(com.google.gson.JsonObject a, com.google.gson.JsonObject b) {
+                    int c = Long.compare(Json.l(b, "AddTime"), Json.l(a, "AddTime"));
+                    return c != 0 ? c : Json.i(b, "Id") - Json.i(a, "Id");
+                }
+            };
+
     public static long dayStart(long ms) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(ms);

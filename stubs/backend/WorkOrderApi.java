@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -178,13 +177,7 @@ public class WorkOrderApi {
                 rows.add(o);
             }
         }
-        Collections.sort(rows, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                int c = Long.compare(Json.l(b, "AddTime"), Json.l(a, "AddTime"));
-                return c != 0 ? c : Json.i(b, "Id") - Json.i(a, "Id");
-            }
-        });
+        Collections.sort(rows, Times.NEWEST_ADDED);
         JsonArray out = new JsonArray();
         for (JsonObject o : call.page(rows)) {
             JsonObject patient = call.store.find("patients", Json.i(o, "PattId"));

@@ -195,7 +195,7 @@ public class ProvinceUtil {
     }
 
     /** Rows of id (column 0) and name (column 2); closes the cursor. */
-    private static String[][] readRows(Cursor cursor) {
+    public static String[][] readRows(Cursor cursor) {
         String[][] rows = new String[cursor.getCount()][2];
         cursor.moveToFirst();
         for (int i = 0; i < rows.length; i++) {

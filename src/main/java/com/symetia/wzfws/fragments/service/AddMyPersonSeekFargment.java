@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.method.DigitsKeyListener;
@@ -38,6 +37,7 @@ import com.symetia.wzfws.utils.DateTimeUtil;
 import com.symetia.wzfws.utils.DialogOnClickListenter;
 import com.symetia.wzfws.utils.DialogUtil;
 import com.symetia.wzfws.utils.IDCardValidate;
+import com.symetia.wzfws.utils.ProvinceUtil;
 import com.symetia.wzfws.utils.KeyboardUtil;
 import com.symetia.wzfws.utils.LocalDataBase.MyDatabase;
 import com.symetia.wzfws.utils.StringUtil;
@@ -809,36 +809,13 @@ public class AddMyPersonSeekFargment extends BaseFragment implements View.OnClic
         if (myDB == null) {
             myDB = new MyDatabase(activity);
         }
-        Cursor cProvinces = myDB.getProvinces();
-        int provinceCount = cProvinces.getCount();
-        provinces = new String[provinceCount][2];
-        for (int j = 0; j < provinceCount; j++) {
-            provinces[j][0] = cProvinces.getString(0);
-            provinces[j][1] = cProvinces.getString(2);
-            cProvinces.moveToNext();
-        }
+        provinces = ProvinceUtil.readRows(myDB.getProvinces());
         int provId = ProvCd != 0 ? ProvCd : Integer.parseInt(provinces[0][0]);
-
-        Cursor cCities = myDB.getCities(provId);
-        int cityCount = cCities.getCount();
-        cities = new String[cityCount][2];
-        for (int j = 0; j < cityCount; j++) {
-            cities[j][0] = cCities.getString(0);
-            cities[j][1] = cCities.getString(2);
-            cCities.moveToNext();
-        }
+        cities = ProvinceUtil.readRows(myDB.getCities(provId));
         int cityId = CityCd != 0 ? CityCd : Integer.parseInt(cities[0][0]);
-
-        Cursor cArea = myDB.getCounties(cityId);
-        int areaCount = cArea.getCount();
-        areas = new String[areaCount][2];
-        for (int j = 0; j < areaCount; j++) {
-            areas[j][0] = cArea.getString(0);
-            areas[j][1] = cArea.getString(2);
-            cArea.moveToNext();
-        }
+        areas = ProvinceUtil.readRows(myDB.getCounties(cityId));
         // A city without counties gets one empty entry, so the wheel has a row to show.
-        if (areaCount == 0) {
+        if (areas.length == 0) {
             areas = new String[1][2];
             areas[0][0] = "0";
             areas[0][1] = "";

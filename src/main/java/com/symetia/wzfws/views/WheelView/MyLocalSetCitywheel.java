@@ -1,7 +1,6 @@
 package com.symetia.wzfws.views.WheelView;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import com.symetia.wzfws.R;
 import com.symetia.wzfws.utils.LocalDataBase.MyDatabase;
+import com.symetia.wzfws.utils.ProvinceUtil;
 import com.symetia.wzfws.views.WheelView.loopview.LoopView;
 import com.symetia.wzfws.views.WheelView.loopview.OnItemSelectedListener;
 
@@ -64,7 +64,7 @@ public class MyLocalSetCitywheel extends PopupWindow {
         provinceView.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                updateCity(read(getDatabase().getCities(getmCurrentProviceID())), 0);
+                updateCity(ProvinceUtil.readRows(getDatabase().getCities(getmCurrentProviceID())), 0);
                 loadAreas();
             }
         });
@@ -113,7 +113,7 @@ public class MyLocalSetCitywheel extends PopupWindow {
     }
 
     private void loadAreas() {
-        String[][] list = read(getDatabase().getCounties(getmCurrentCityID()));
+        String[][] list = ProvinceUtil.readRows(getDatabase().getCounties(getmCurrentCityID()));
         // A city without counties still gets one empty row, as the callers build it.
         if (list.length == 0) {
             list = new String[][]{{"0", ""}};
@@ -126,18 +126,6 @@ public class MyLocalSetCitywheel extends PopupWindow {
             database = new MyDatabase(activity);
         }
         return database;
-    }
-
-    /** Rows of an area cursor as {id, name}: column 0 is the id, column 2 the name. */
-    private static String[][] read(Cursor cursor) {
-        String[][] rows = new String[cursor.getCount()][2];
-        for (int i = 0; i < rows.length; i++) {
-            cursor.moveToPosition(i);
-            rows[i][0] = cursor.getString(0);
-            rows[i][1] = cursor.getString(2);
-        }
-        cursor.close();
-        return rows;
     }
 
     static List<String> names(String[][] rows) {

@@ -438,7 +438,9 @@ public class HealthRecordJobTest extends JobBase {
         click(save);
         assertEquals("至少添加一位联系人信息", toast());
         click(contacts.findViewById(R.id.lianxiren_one_jues_lay));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The role wheel opens once the dictionary has loaded (a loading dialog may show first).
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.loopView) != null);
         Dialog wheel = ShadowDialog.getLatestDialog();
         ((LoopView) wheel.findViewById(R.id.loopView)).setCurrentPosition(1);
         click(wheel.findViewById(R.id.ok_text_btn));

@@ -274,9 +274,20 @@ public class EvidenceJobTest extends JobBase {
             String shown = (String) grid.getAdapter().getView(i, null, grid).findViewById(R.id.image).getTag();
             assertTrue(shown, shown.startsWith(url + "?watermark/2/text/") && shown.contains("/fontsize/520/"));
         }
+        // The first deleted in the viewer leaves the form too.
+        Object second = grid.getAdapter().getView(1, null, grid).findViewById(R.id.image).getTag();
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ActivityController<LookPhotoVideoActivity> viewer = Robolectric.buildActivity(LookPhotoVideoActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup();
+        click(viewer.get().findViewById(R.id.hos_home_maps));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        viewer.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(second, grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).getTag());
         click(form.findViewById(R.id.service_add_pho));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tl_from_phone));
-        assertEquals(6, shadowOf(form).getNextStartedActivity().getIntExtra("total", 0));
+        assertEquals(7, shadowOf(form).getNextStartedActivity().getIntExtra("total", 0));
     }
 
     @Test

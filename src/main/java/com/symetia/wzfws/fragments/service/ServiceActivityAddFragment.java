@@ -2,9 +2,11 @@ package com.symetia.wzfws.fragments.service;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -28,6 +30,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.symetia.wzfws.App;
 import com.symetia.wzfws.R;
 import com.symetia.wzfws.activities.MyPhoto.AlbumActivity;
@@ -62,6 +66,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
+import java.lang.reflect.Type;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -130,8 +135,22 @@ public class ServiceActivityAddFragment extends BaseFragment implements View.OnC
     @Override
     protected void onFragmentCreated(Bundle savedInstanceState) {
         super.onFragmentCreated(savedInstanceState);
+        //广播接收更新界面
+        receiver = new MyBroadcastReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(MyBroadcastReceiver.Name);
+        getActivity().registerReceiver(receiver, filter);
         initView();
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //取消注册广播
+        if (getActivity() != null && receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
     }
 
     @InjectView(R.id.region_layout)
@@ -969,5 +988,28 @@ public class ServiceActivityAddFragment extends BaseFragment implements View.OnC
                             .getmCurrentCityName(), mycity
                             .getmCurrentDistrictName());
         }
+    }
+
+    /**
+     * 广播接收
+     */
+    public MyBroadcastReceiver receiver;
+
+    public class MyBroadcastReceiver extends BroadcastReceiver {
+        public static final String Name = "com.symetia.wzfws.broadcast.photo";
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals(Name)) {
+                Type type = new TypeToken<List<ServicePhotoBean>>() {
+                }.getType();
+                data = new Gson().fromJson(intent.getStringExtra("data"), type);
+                disposeAight();
+                if (fragment != null)
+                    fragment.setData(data);
+            }
+
+        }
+
     }
 }

@@ -25,6 +25,9 @@ import java.util.Date;
  */
 public class ServiceRecordEditApi {
 
+    /** A person's area codes, province down to street (see PatientApi). */
+    private static final String[] PERSON_AREAS = {"ProvCd", "CityCd", "CoutCd", "StreetCd"};
+
     static void register(StubBackend b) {
         b.route("/api/helmem/GetServDescription", new Handler() {
             @Override
@@ -82,7 +85,7 @@ public class ServiceRecordEditApi {
                 out.addProperty("PattId", Json.i(p, "Id"));
                 out.addProperty("PattName", Json.s(p, "PattName"));
                 out.addProperty("PattTel", Json.s(p, "Telephone"));
-                out.addProperty("PattArea", Json.s(p, "Area"));
+                out.addProperty("PattArea", area(call.store, p, PERSON_AREAS));
                 out.addProperty("PattAddress", Json.s(p, "Address"));
                 out.addProperty("PattAccount", Json.s(p, "Account"));
                 out.addProperty("RecId", Json.i(r, "Id"));
@@ -138,7 +141,7 @@ public class ServiceRecordEditApi {
                 out.addProperty("hmsr_obj_name", Json.s(p, "PattName"));
                 out.addProperty("account", Json.s(p, "Account"));
                 out.addProperty("patt_tel", Json.s(p, "Telephone"));
-                out.addProperty("area", Json.s(p, "Area"));
+                out.addProperty("area", area(call.store, p, PERSON_AREAS));
                 out.addProperty("address", Json.s(p, "Address"));
                 String list = Json.s(r, "ServContentList");
                 if (list.length() == 0) {
@@ -188,25 +191,30 @@ public class ServiceRecordEditApi {
             @Override
             public JsonElement handle(Call call) throws ApiError {
                 JsonObject r = submitted(call, 2);
-                StringBuilder area = new StringBuilder();
-                for (String key : new String[]{"ProvCd", "CityCd", "CoutCd"}) {
-                    JsonObject a = call.store.find("areas", Json.i(r, key));
-                    if (a != null) {
-                        area.append(area.length() > 0 ? " " : "").append(Json.s(a, "Name"));
-                    }
-                }
                 JsonObject out = new JsonObject();
                 out.addProperty("RecId", Json.i(r, "Id"));
                 for (String key : new String[]{"CommName", "Address", "ObjName", "Topic", "Content"}) {
                     out.addProperty(key, Json.s(r, key));
                 }
-                out.addProperty("Area", area.toString());
+                out.addProperty("Area", area(call.store, r, "ProvCd", "CityCd", "CoutCd"));
                 out.addProperty("ServTime", Json.l(r, "ServTime"));
                 out.add("ActCredList", Json.has(r, "Creds") ? r.get("Creds") : new JsonArray());
                 out.addProperty("Url", call.baseUrl() + "/pages/record/" + Json.i(r, "Id"));
                 return out;
             }
         });
+    }
+
+    /** The names in "areas" of the row's codes under the keys, joined by spaces; unknown codes are left out. */
+    private static String area(Store store, JsonObject row, String... keys) {
+        StringBuilder area = new StringBuilder();
+        for (String key : keys) {
+            JsonObject a = store.find("areas", Json.i(row, key));
+            if (a != null) {
+                area.append(area.length() > 0 ? " " : "").append(Json.s(a, "Name"));
+            }
+        }
+        return area.toString();
     }
 
     /** The worker's record of the type named by RecId (or Id). */

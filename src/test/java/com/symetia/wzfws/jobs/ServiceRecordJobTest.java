@@ -196,6 +196,7 @@ public class ServiceRecordJobTest extends JobBase {
         assertEquals("40.00元", total.getText().toString());
         assertEquals("王秀英", ((TextView) paid.findViewById(R.id.PattName_text)).getText().toString());
         assertEquals("13900000011", ((TextView) paid.findViewById(R.id.PattTel_text)).getText().toString());
+        assertEquals("浙江省 温州市 鹿城区 南汇街道", textOf(paid, R.id.PattArea_text));
         assertEquals("南汇街道锦华路12号", ((TextView) paid.findViewById(R.id.PattAddress_text)).getText().toString());
         assertEquals("1.上门助浴-------30.00元|2.测量血压-------10.00元", lines(paid.findViewById(R.id.show)));
 
@@ -225,6 +226,7 @@ public class ServiceRecordJobTest extends JobBase {
         await(() -> name.getText().length() > 0);
         assertEquals("王秀英", name.getText().toString());
         assertEquals("13900000011", textOf(detail, R.id.ser_telnum_time));
+        assertEquals("浙江省 温州市 鹿城区 南汇街道", textOf(detail, R.id.ser_ctname_time));
         assertEquals("南汇街道锦华路12号", textOf(detail, R.id.ser_address_time));
         assertEquals(DateTimeUtil.format2String2(1795140900000L, "yyyy-MM-dd HH:mm"), textOf(detail, R.id.ser_two_time));
         assertEquals("30.00元", textOf(detail, R.id.price_text));

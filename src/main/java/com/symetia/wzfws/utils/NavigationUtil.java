@@ -42,8 +42,8 @@ public class NavigationUtil {
             // Intent.getIntent parses an "intent:" URI and can throw URISyntaxException; that, and
             // any failure to start the activity, ends in the catch below and is only printed.
             Intent intent = Intent.getIntent("intent://map/direction?" +
-                    "origin=latlng:"+EndLatitude+","+EndLongitude+"|name:我的位置"+ //起点
-                    "&destination=latlng:"+StartLatitude+","+StartLongitude+"|name:"+describle+ // 终点
+                    "origin=latlng:"+StartLatitude+","+StartLongitude+"|name:我的位置"+ //起点
+                    "&destination=latlng:"+EndLatitude+","+EndLongitude+"|name:"+describle+ // 终点
                     "&mode=driving"+// 导航路线方式
                     "&referer=Autohome|GasStation" +
                     "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");

@@ -458,7 +458,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 					startActivityForResult(new Intent(getActivity(), ServiceExplainActivity.class).putExtra("CITYNATURE", bean.CityNature), REQUEST_ADD);
 				}
 			}else{
-				startActivityForResult(new Intent(getActivity(), ServiceExplainActivity.class).putExtra("CITYNATURE", bean.CityNature), REQUEST_ADD);
+				startActivityForResult(new Intent(getActivity(), ServiceExplainActivity.class).putExtra("CITYNATURE", bean == null ? 0 : bean.CityNature), REQUEST_ADD);
 
 			}
 			break;
@@ -601,7 +601,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 				String msg = meta.getString("Message");
 				if (status == 0) {
 					// The list entry is dropped only after the server reports status 0.
-					mMySeviceList.remove(0);
+					mMySeviceList.remove(pos);
 					adapter.notifyItemRemoved(holder.getAdapterPosition());
 					ToastUtil.show("删除成功");
 				}

@@ -335,7 +335,7 @@ public class AlbumActivity extends Activity {
 
 				// 循环检测
 				for (int i = 0; i < tempSelectB.size(); i++) {
-					if (tempSelectBitmap.getImageList().size() > 0) {
+					if (tempSelectBitmap != null && tempSelectBitmap.getImageList().size() > 0) {
 						for (int j = 0; j < tempSelectBitmap.getImageList().size(); j++) {
 							if (tempSelectBitmap.getImageList().get(j).getImageId()
 									.equals(tempSelectB.get(i).getImageId())) {
@@ -403,6 +403,11 @@ public class AlbumActivity extends Activity {
 							UrlPrefix = response.optString("UrlPrefix");
 							updatePicToQiniu(index, file, qiniuToken, UrlPrefix);
 
+						} else {
+							if (loadingDialog != null) {
+								loadingDialog.dismiss();
+							}
+							Toast.makeText(AlbumActivity.this, message, Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -448,14 +453,15 @@ public class AlbumActivity extends Activity {
 		UploadManager uploadManager = new UploadManager(config);
 
 		final String sourceFile = file;
+		final boolean isCompressed = !file.equals(Bimp.tempSelectBitmap.get(index).getImagePath());
 		uploadManager.put(file, null, qiniuToken, new UpCompletionHandler() {
 
 			@Override
 			public void complete(String key, ResponseInfo info, JSONObject response) {
 				int[] imageSize = FileUtil.getImageWidthHeight(sourceFile);
-				// Deletes the file that was just uploaded, which after compression is the
-				// temporary copy rather than the image in the album.
-				boolean isDelete = BitmapHelper.deleteFile(sourceFile);
+				// Deletes the file that was just uploaded only when it is the compressed
+				// temporary copy, never the image in the album.
+				boolean isDelete = isCompressed && BitmapHelper.deleteFile(sourceFile);
 				if (isDelete) {
 					Log.e("now", "删除成功");
 				} else {

@@ -140,15 +140,18 @@ public class ServicePhotoShow1Adapter extends BaseAdapter {
          * Only the photo-path branch of getView attaches this listener.
          */
         @Override
-        public void onLoadingFailed(String s, View view, FailReason failReason) {
+        public void onLoadingFailed(final String s, View view, FailReason failReason) {
 
             // retry loading after one second
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Reads data when the retry runs, so after setData the position indexes the
-                    // new list. Each failure schedules another attempt with a fresh listener.
-                    ImageLoader.getInstance().displayImage(data.get(position).ScdPhotoPath, image, getDisplayImageOptions(R.drawable.public_money_loadding_01), new MyImageLoadingListener(position, image));
+                    // Retries the failed path only while the view is still tagged with it, so a
+                    // recycled view is left alone. Each failure schedules another attempt with a
+                    // fresh listener.
+                    if (s != null && s.equals(image.getTag())) {
+                        ImageLoader.getInstance().displayImage(s, image, getDisplayImageOptions(R.drawable.public_money_loadding_01), new MyImageLoadingListener(position, image));
+                    }
                 }
             }, 1000);
         }

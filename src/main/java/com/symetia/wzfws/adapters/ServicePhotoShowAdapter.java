@@ -140,15 +140,17 @@ public class ServicePhotoShowAdapter extends BaseAdapter {
          * Both branches of getView attach this listener.
          */
         @Override
-        public void onLoadingFailed(String s, View view, FailReason failReason) {
+        public void onLoadingFailed(final String s, View view, FailReason failReason) {
 
             // retry loading after one second
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Reads data when the retry runs, so after setData the position indexes the
-                    // new list. Each failure schedules another attempt with a fresh listener.
-                    ImageLoader.getInstance().displayImage(data.get(position).scd_photo_path, image, getDisplayImageOptions(R.drawable.public_money_loadding_01), new MyImageLoadingListener(position, image));
+                    // Retries the URI that failed, only while the view is still tagged with it.
+                    // Each failure schedules another attempt with a fresh listener.
+                    if (s != null && s.equals(image.getTag())) {
+                        ImageLoader.getInstance().displayImage(s, image, getDisplayImageOptions(R.drawable.public_money_loadding_01), new MyImageLoadingListener(position, image));
+                    }
                 }
             }, 1000);
         }

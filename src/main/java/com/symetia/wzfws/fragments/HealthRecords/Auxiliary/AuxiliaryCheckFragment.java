@@ -292,7 +292,7 @@ public class AuxiliaryCheckFragment extends BaseFragment implements View.OnClick
                         initEdit();
                         if (checkData()) {
                             // Nothing changed: back to showing, without a request.
-                            if (OldString.equals(new Gson().toJson(bean))) {
+                            if (new Gson().toJson(bean).equals(OldString)) {
                                 BianJiType = 2;
                                 setBianGenUI();
                             } else {

@@ -213,13 +213,16 @@ public class HeaBasicMsgFiveFragment extends BaseFragment implements View.OnClic
 			basic_five_server_name.setText(abstractBeans.getPattInfo().PattName);
 			setAddOption(abstractBeans.getPattInfo().ChronicDis, abstractBeans.getPattInfo().ChronicDisName,"",5);
 			// For a new record, the patient's known chronic diseases are also written into the new
-			// snapshot, so going back or on without touching that row keeps them.
+			// snapshot when it holds no chronic disease yet, so going back or on without touching
+			// that row keeps them.
 			if(BianJiType==0){
 				if(basicMsgBeasTwo==null){
 					basicMsgBeasTwo = new HeaBasicMsgBeas();
 				}
-				basicMsgBeasTwo.setHrh_chr_dis(abstractBeans.getPattInfo().ChronicDis);
-				basicMsgBeasTwo.setHrh_chr_dis_name(abstractBeans.getPattInfo().ChronicDisName);
+				if(StringUtil.isEmpty(basicMsgBeasTwo.getHrh_chr_dis())&&StringUtil.isEmpty(basicMsgBeasTwo.getHrh_other_chrdis())){
+					basicMsgBeasTwo.setHrh_chr_dis(abstractBeans.getPattInfo().ChronicDis);
+					basicMsgBeasTwo.setHrh_chr_dis_name(abstractBeans.getPattInfo().ChronicDisName);
+				}
 			}
 			
 			String manxibText = getStringOption(optiona005);
@@ -990,7 +993,6 @@ public class HeaBasicMsgFiveFragment extends BaseFragment implements View.OnClic
 		}
 		
 		if(!StringUtil.isEmpty(qiTaname)){
-			setNewACCti(optionaint);
 			BasicOptionsOneBeas conAdd = new BasicOptionsOneBeas();
 			conAdd.setBasicname("其他");
 			conAdd.setBasicid(-1);
@@ -1211,7 +1213,7 @@ public class HeaBasicMsgFiveFragment extends BaseFragment implements View.OnClic
 
 			@Override
 			public void cancle(Dialog mDialog) {
-				// 点击“否”保存
+				// 点击“是”保存
 				if(gotype==1||gotype==2){
 					EditHealthRecordBase(); // 编辑档案
 				}else{
@@ -1261,7 +1263,7 @@ public class HeaBasicMsgFiveFragment extends BaseFragment implements View.OnClic
 	public void EditHealthRecordBase() {
 		// Needs abstractBeans and its getPattInfo() to be non-null. This save path is only reached
 		// from edit mode (state 3), which setChuShi only allows when abstractBeans is present. The
-		// loading dialog is dismissed in onData only, not in onFinish.
+		// loading dialog is dismissed in onData and again in onFinish.
 		showLoadingDialog(activity);
 		ApiService.getInstance();
 		ApiService.service.EditHealthRecordBase(HeaderUtil.getHeader(activity, app.getLoginUser()),
@@ -1432,6 +1434,7 @@ public class HeaBasicMsgFiveFragment extends BaseFragment implements View.OnClic
 						@Override
 						public void onFinish() {
 							super.onFinish();
+							hidenLoadingDialog();
 							
 						}
 					});

@@ -1292,6 +1292,7 @@ public class HeaBasicMsgFourFragment extends BaseFragment implements View.OnClic
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        hidenLoadingDialog();
                     }
                 });
     }

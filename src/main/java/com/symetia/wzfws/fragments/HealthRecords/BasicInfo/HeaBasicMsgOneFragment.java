@@ -2319,6 +2319,12 @@ public class HeaBasicMsgOneFragment extends BaseFragment implements View.OnClick
                 }
 
             }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                hidenLoadingDialog();
+            }
         });
     }
     /**

@@ -1289,7 +1289,7 @@ public class HeaBasicMsgThreeFragment extends BaseFragment implements View.OnCli
 
 	/**
 	 * Sends the whole working copy, not just this page's fields. It uses the patient id from
-	 * abstractBeans.getPattInfo(). The loading dialog opened here is closed in onData.
+	 * abstractBeans.getPattInfo(). The loading dialog opened here is closed in onData or onFinish.
 	 */
 	public void EditHealthRecordBase() {
 		showLoadingDialog(activity);
@@ -1433,6 +1433,7 @@ public class HeaBasicMsgThreeFragment extends BaseFragment implements View.OnCli
 					@Override
 					public void onFinish() {
 						super.onFinish();
+						hidenLoadingDialog();
 					}
 
 				});

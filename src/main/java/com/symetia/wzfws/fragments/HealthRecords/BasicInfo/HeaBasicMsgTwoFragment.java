@@ -956,6 +956,7 @@ public class HeaBasicMsgTwoFragment extends BaseFragment implements View.OnClick
           @Override
           public void onFinish() {
             super.onFinish();
+            hidenLoadingDialog();
           }
         });
   }

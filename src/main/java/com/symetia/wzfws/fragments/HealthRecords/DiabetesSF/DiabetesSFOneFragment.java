@@ -424,7 +424,7 @@ public class DiabetesSFOneFragment extends BaseFragment implements View.OnClickL
                         // OldString is a Gson snapshot of the bean taken at load or last save. If
                         // the JSON still matches, nothing changed: the page goes back to view mode
                         // without a network call.
-                        if (OldString.equals(new Gson().toJson(bean))) {//未修改
+                        if (TextUtils.equals(OldString, new Gson().toJson(bean))) {//未修改
                             BianJiType = SHOW;
                             Show();
                             more_done.setText("编辑");
@@ -507,7 +507,7 @@ public class DiabetesSFOneFragment extends BaseFragment implements View.OnClickL
                     // the dialog shows and the next page is not opened. Without changes the page
                     // drops back to view mode and still opens step two, passing the current mode.
                     if (BianJiType == MODIFY) {
-                        if (OldString.equals(new Gson().toJson(bean))) {//未修改
+                        if (TextUtils.equals(OldString, new Gson().toJson(bean))) {//未修改
                             BianJiType = SHOW;
                             Show();
                             more_done.setText("编辑");
@@ -941,7 +941,7 @@ public class DiabetesSFOneFragment extends BaseFragment implements View.OnClickL
         initEdit();
         // Same JSON-snapshot check as on save: an unchanged bean closes the page at once. A
         // changed bean asks first in add and modify mode; in view mode it closes.
-        if (OldString.equals(new Gson().toJson(bean))) {//未修改
+        if (TextUtils.equals(OldString, new Gson().toJson(bean))) {//未修改
             getActivity().finish();
         } else {//已修改
             if (BianJiType == ADD) {//新增模式

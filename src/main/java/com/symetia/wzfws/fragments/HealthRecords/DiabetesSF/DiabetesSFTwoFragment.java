@@ -455,10 +455,6 @@ public class DiabetesSFTwoFragment extends BaseFragment implements
 		setAddOption(bean.hvd_medic_ad, bean.hvd_medic_ad_name, 1);
 		setAddOption(bean.hvd_lblood_react, bean.hvd_lblood_react_name, 3);
 		setAddOption(bean.hvd_visit_class, bean.hvd_visit_class_name, 4);
-		// Snapshot of the record as loaded. onDownK and the save button compare it with the bean
-		// serialized after initEdit to decide whether anything changed, so it must be taken after
-		// the option lists and fields are filled from the bean.
-		OldString=new Gson().toJson(bean);
 		// 用药情况
 		drugListJiuDeBeas=bean.drug_list;
 		String drugname="";
@@ -480,6 +476,7 @@ public class DiabetesSFTwoFragment extends BaseFragment implements
 		// Copies the field text straight back into the bean. The bean then matches what the fields
 		// show, and an untouched form compares equal to OldString.
 		initEdit();
+		OldString=new Gson().toJson(bean);
 	}
 
 	private void Modify() {

@@ -186,6 +186,7 @@ public class DrugQingKuangFragment extends BaseFragment implements View.OnClickL
                         threePOs =i;
                     }
                     if(drugListTwoBeas.get(i).getD_is_insulin()==0){
+                        twoPOs =i;
                         yaoing++;
                     }
                     if(drugListTwoBeas.get(i).getD_is_insulin()==1){
@@ -199,7 +200,8 @@ public class DrugQingKuangFragment extends BaseFragment implements View.OnClickL
                         oneBeas2.setD_is_insulin(3);
                         if(yaoingTwo==0){
                             // With no insulin yet, the insulin placeholder goes right after the
-                            // drug placeholder, otherwise right after the last insulin row.
+                            // drug placeholder (or the last drug when there is none), otherwise
+                            // right after the last insulin row.
                             drugListTwoBeas.add(twoPOs+1,oneBeas2);
                         }else{
                             drugListTwoBeas.add(onePOs+1,oneBeas2);

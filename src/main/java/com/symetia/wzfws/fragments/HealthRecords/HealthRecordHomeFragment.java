@@ -116,6 +116,7 @@ public class HealthRecordHomeFragment extends BaseFragment implements View.OnCli
         line_layout_three.setOnClickListener(this);
         line_layout_four.setOnClickListener(this);
         line_layout_five.setOnClickListener(this);
+        tvAgain.setOnClickListener(this);
 
 
         // Initial load is refresh-only (qintype 0), so nothing opens when it completes.
@@ -298,6 +299,9 @@ public class HealthRecordHomeFragment extends BaseFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.imv_record_class_more_back:
                 getActivity().finish();
+                break;
+            case R.id.tvAgain://重新加载
+                healthGetHealthRecordAbstract(0, 0);
                 break;
             case R.id.line_layout_one://基本信息
                 // The first tap while data is still missing triggers a load instead. The checks

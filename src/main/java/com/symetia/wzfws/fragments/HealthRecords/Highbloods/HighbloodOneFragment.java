@@ -621,25 +621,37 @@ public class HighbloodOneFragment extends BaseFragment implements View.OnClickLi
             // Double.valueOf is given the trimmed text. The region filter set in setChuShi limits
             // what can be typed, here 0 to 100000.
             bean.hvh_bloodpre_l = Double.valueOf(zuoshou_xueya_edt.getText().toString().trim());
+        } else {
+            bean.hvh_bloodpre_l = 0.0;
         }
 
         if (!TextUtils.isEmpty(youshou_xueya_edt.getText().toString().trim())) {//血压右 mmhg
             bean.hvh_bloodpre_r = Double.valueOf(youshou_xueya_edt.getText().toString().trim());
+        } else {
+            bean.hvh_bloodpre_r = 0.0;
         }
         if (!TextUtils.isEmpty(shengao_edt.getText().toString().trim())) { //身高 cm
             bean.hvh_height = Double.valueOf(shengao_edt.getText().toString().trim());
+        } else {
+            bean.hvh_height = 0.0;
         }
 
         if (!TextUtils.isEmpty(tizhong_edt.getText().toString().trim())) {//体重 kg
             bean.hvh_weight = Double.valueOf(tizhong_edt.getText().toString().trim());
+        } else {
+            bean.hvh_weight = 0.0;
         }
         if (!TextUtils.isEmpty(tizhi_zhishu_edt.getText().toString().trim())) {//体质指数（BMI）
             bean.hvh_physical = Double.valueOf(tizhi_zhishu_edt.getText().toString().trim());
+        } else {
+            bean.hvh_physical = 0.0;
         }
 
         if (!TextUtils.isEmpty(xinlv_edt.getText().toString().trim())) {//心率 rate
             // Heart rate is parsed as an int, to match setRegionInt (0 to 3000) on this field.
             bean.hvh_heart_rate = Integer.valueOf(xinlv_edt.getText().toString().trim());
+        } else {
+            bean.hvh_heart_rate = 0;
         }
 
 
@@ -1130,7 +1142,7 @@ public class HighbloodOneFragment extends BaseFragment implements View.OnClickLi
      */
     public void onDownK() {//按返回键时 给一个提示 是否放弃
         initEdit();
-        if (!OldString.equals(new Gson().toJson(bean))) {//判断用户是否做了修改
+        if (OldString != null && !OldString.equals(new Gson().toJson(bean))) {//判断用户是否做了修改
             if (BianJiType == ADD) {
                 showAddDialog();
             } else if (BianJiType == MODIFY) {

@@ -1074,8 +1074,8 @@ public class PhysicalConditionFagment extends BaseFragment implements View.OnCli
                 new ApiResponHandler() {
                     @Override
                     public void onData(JSONObject response) throws JSONException {
-                        // The dialog is closed at the top of onData, because onFinish here does
-                        // not close it.
+                        // The dialog is closed at the top of onData, and onFinish closes it too
+                        // when the request fails before onData runs.
                         hidenLoadingDialog();
                         JSONObject meta = response.getJSONObject("Meta");
                         int status = meta.getInt("Status");
@@ -1094,6 +1094,7 @@ public class PhysicalConditionFagment extends BaseFragment implements View.OnCli
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        hidenLoadingDialog();
                     }
                 });
     }
@@ -1131,6 +1132,7 @@ public class PhysicalConditionFagment extends BaseFragment implements View.OnCli
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        hidenLoadingDialog();
                     }
                 });
     }

@@ -340,16 +340,16 @@ public class SfListVisitFragment extends BaseFragment {
                         }else{
                             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//仅下拉刷新
                         }
-                        // Page 1 replaces the list and builds a fresh adapter; later pages append
+                        // Page 1, or any page while no list is held yet, replaces the list and
+                        // builds a fresh adapter; later pages append
                         // to the same list object the adapter already holds, so data must not be
                         // reassigned there or notifyDataSetChanged would not see the new rows.
-                        if(pageIndex == 1){//第一次或者下拉刷新
+                        if(pageIndex == 1 || data == null){//第一次或者下拉刷新
                             data = list;
                             adapter = new SfVisitListAdapter(getActivity(),data);
                             refreshListView.setAdapter(adapter);
                         }else{
-                            // This branch assumes page 1 already succeeded and set data and
-                            // adapter; if page 1 never loaded, both are still null here.
+                            // This branch is only reached once a list and adapter have been set.
                             data.addAll(list);
                             adapter.notifyDataSetChanged();
                         }
@@ -402,7 +402,7 @@ public class SfListVisitFragment extends BaseFragment {
                         }else{
                             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//仅下拉刷新
                         }
-                        if(pageIndex == 1){//第一次或者下拉刷新
+                        if(pageIndex == 1 || data == null){//第一次或者下拉刷新
                             data = list;
                             adapter = new SfVisitListAdapter(getActivity(),data);
                             refreshListView.setAdapter(adapter);
@@ -457,7 +457,7 @@ public class SfListVisitFragment extends BaseFragment {
                         }else{
                             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//仅下拉刷新
                         }
-                        if(pageIndex == 1){//第一次或者下拉刷新
+                        if(pageIndex == 1 || data == null){//第一次或者下拉刷新
                             data = list;
                             adapter = new SfVisitListAdapter(getActivity(),data);
                             refreshListView.setAdapter(adapter);
@@ -512,7 +512,7 @@ public class SfListVisitFragment extends BaseFragment {
                         }else{
                             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//仅下拉刷新
                         }
-                        if(pageIndex == 1){//第一次或者下拉刷新
+                        if(pageIndex == 1 || data == null){//第一次或者下拉刷新
                             data = list;
                             adapter = new SfVisitListAdapter(getActivity(),data);
                             refreshListView.setAdapter(adapter);

@@ -253,10 +253,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                // Unlike onData, the failure handlers do not check hasExist. getActivity() may be
+                // Like onData, the failure handler checks hasExist, since getActivity() may be
                 // null here if the fragment is already detached.
-                ToastUtils.showWarmBottomToast(getActivity()
-                        .getApplicationContext(), "网络连接有问题，请稍后重试", 1000);
+                if (hasExist()) {
+                    ToastUtils.showWarmBottomToast(getActivity()
+                            .getApplicationContext(), "网络连接有问题，请稍后重试", 1000);
+                }
             }
         });
     }
@@ -300,8 +302,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                ToastUtils.showWarmBottomToast(getActivity()
-                        .getApplicationContext(), "网络连接有问题，请稍后重试", 1000);
+                if (hasExist()) {
+                    ToastUtils.showWarmBottomToast(getActivity()
+                            .getApplicationContext(), "网络连接有问题，请稍后重试", 1000);
+                }
             }
         });
 

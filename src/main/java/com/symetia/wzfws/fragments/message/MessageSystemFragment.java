@@ -347,8 +347,7 @@ public class MessageSystemFragment extends BaseFragment implements
      */
     private void GetLastVersion() {
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            // The loading dialog is dismissed only in onData. On failure it stays until dismissed
-            // elsewhere.
+            // The loading dialog is dismissed in onData and in onFailure.
             loadingDialog = DialogUtil.loadingDialog(getActivity());
             ApiService.getInstance();
             ApiService.service.getLastVersion(HeaderUtil.getHeader(activity, mApp.getLoginUser()), new ApiResponHandler() {
@@ -418,6 +417,9 @@ public class MessageSystemFragment extends BaseFragment implements
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     upddum = true;
                     ToastUtils.showWarmBottomToast(getActivity().getApplicationContext(), getActivity().getResources().getString(R.string.network_status_no_network_error), 150);
                 }

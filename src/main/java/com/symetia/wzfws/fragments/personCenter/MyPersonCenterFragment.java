@@ -496,6 +496,7 @@ public class MyPersonCenterFragment extends BaseFragment implements
 						String responseString, Throwable throwable) {
 					super.onFailure(statusCode, headers, responseString,
 							throwable);
+					hidenLoadingDialog();
 					upddum = true;
 					ToastUtils
 							.showWarmBottomToast(

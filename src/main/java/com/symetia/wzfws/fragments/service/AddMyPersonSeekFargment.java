@@ -544,7 +544,7 @@ public class AddMyPersonSeekFargment extends BaseFragment implements View.OnClic
         if ("台胞证".equals(IdTypeName)) {
             idNoLength = 8;
         } else if ("身份证".equals(IdTypeName)) {
-            idNoLength = 16;
+            idNoLength = 18;
         } else if ("护照".equals(IdTypeName) || "港澳通行证".equals(IdTypeName)) {
             idNoLength = 9;
         }

@@ -90,6 +90,7 @@ public class LookItemVideo1Fragment extends BaseFragment implements View.OnClick
     public HealthClassDetailFragmentBroadcastReceiver receiver;
     int voidtype = 0;
     Dialog dialog1;
+    private Timer timer;
 
     @Override
     protected int onViewRes(Bundle savedInstanceState) {
@@ -147,7 +148,7 @@ public class LookItemVideo1Fragment extends BaseFragment implements View.OnClick
         }
 
         // Receiver and screen listener are set up only for videos; the receiver is registered on
-        // the activity and is not unregistered in this class.
+        // the activity and is unregistered in onDestroy.
         if (photoBean.ScdCreType == 2) {
             if (!StringUtil.isEmpty(thumboath)) {
                 Log.e("now", "thumboath:" + thumboath);
@@ -433,13 +434,16 @@ public class LookItemVideo1Fragment extends BaseFragment implements View.OnClick
                     mHandler.postDelayed(hideRunnable, HIDE_TIME);
 
                     mVideofrimg.setVisibility(View.GONE);
-                    Timer timer = new Timer();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             // Ticks every second on a Timer thread; posting to mHandler moves the
                             // seek bar update onto the main thread. A new Timer is created on
-                            // every prepare and is never cancelled here.
+                            // every prepare, replacing the previous one, and is cancelled in onDestroy.
                             mHandler.sendEmptyMessage(1);
                         }
                     }, 0, 1000);
@@ -701,6 +705,14 @@ public class LookItemVideo1Fragment extends BaseFragment implements View.OnClick
     public void onDestroy() {
         // Stops the loading-bar poll through mHandler before the fragment is torn down.
         mHandler.sendEmptyMessage(3);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+            receiver = null;
+        }
         super.onDestroy();
     }
 

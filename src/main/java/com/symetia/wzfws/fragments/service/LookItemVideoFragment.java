@@ -353,6 +353,8 @@ public class LookItemVideoFragment extends BaseFragment implements View.OnClickL
         }
     }
 
+    private Timer timer;
+
     Handler handler = new Handler();
 
     Runnable Prorunnable = new Runnable() {
@@ -576,7 +578,10 @@ public class LookItemVideoFragment extends BaseFragment implements View.OnClickL
                     // TimerTask runs on a background thread, so it only posts message 1 and lets
                     // mHandler update the seek bar on the main thread every 1000 ms, starting at
                     // once.
-                    Timer timer = new Timer();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
 
                         public void run() {
@@ -746,6 +751,14 @@ public class LookItemVideoFragment extends BaseFragment implements View.OnClickL
     public void onDestroy() {
         // Stops the Prorunnable polling loop so it does not keep running for a destroyed fragment.
         mHandler.sendEmptyMessage(3);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+            receiver = null;
+        }
         super.onDestroy();
     }
 }

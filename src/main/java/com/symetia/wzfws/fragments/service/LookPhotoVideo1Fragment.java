@@ -244,6 +244,7 @@ public class LookPhotoVideo1Fragment extends BaseFragment implements View.OnClic
 		super.onDestroy();
 		Intent ii = new Intent();
 		ii.setAction("com.symetia.wzfws.broadcast.photo");
+		ii.setPackage(App.getInstance().getApplicationContext().getPackageName());
 		// Listeners on this action get the full remaining list as JSON; when nothing was deleted,
 		// that is the same list that came in.
 		ii.putExtra("data", new Gson().toJson(data));

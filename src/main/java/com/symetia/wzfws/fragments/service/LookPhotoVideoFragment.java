@@ -246,16 +246,19 @@ public class LookPhotoVideoFragment extends BaseFragment implements View.OnClick
 		super.onDestroy();
 		Intent ii = new Intent();
 		ii.setAction("com.symetia.wzfws.broadcast.photo");
+		ii.setPackage(App.getInstance().getApplicationContext().getPackageName());
 		ii.putExtra("data", new Gson().toJson(data));
 		App.getInstance().getApplicationContext().sendBroadcast(ii);
 		if(type == 1){
 			Intent i = new Intent();
 			i.setAction("com.symetia.wzfws.broadcast.record_photo");
+			i.setPackage(App.getInstance().getApplicationContext().getPackageName());
 			i.putExtra("data", new Gson().toJson(data));
 			App.getInstance().getApplicationContext().sendBroadcast(i);
 		}else if(type == 2){
 			Intent i = new Intent();
 			i.setAction("com.symetia.wzfws.broadcast.record");
+			i.setPackage(App.getInstance().getApplicationContext().getPackageName());
 			i.putExtra("data", new Gson().toJson(data));
 			App.getInstance().getApplicationContext().sendBroadcast(i);
 		}

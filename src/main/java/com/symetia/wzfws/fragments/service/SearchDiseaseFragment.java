@@ -59,6 +59,7 @@ public class SearchDiseaseFragment extends BaseFragment implements AdapterView.O
     private String searchString; //搜索关键词
     private List<ServiceObjectBean> data = new ArrayList<>();
     int diseaseId = 0;
+    private int requestSeq;
     @Override
     protected int onViewRes(Bundle savedInstanceState) {
         return R.layout.fragment_search_disease;
@@ -116,9 +117,11 @@ public class SearchDiseaseFragment extends BaseFragment implements AdapterView.O
                 if (!TextUtils.isEmpty(searchString)) {
                     null_layout_show.setVisibility(View.VISIBLE);
                     data.clear();
+                    adapter.notifyDataSetChanged();
                     requestData(searchString);
                 } else {
                     null_layout_show.setVisibility(View.GONE);
+                    requestSeq++;
                     data.clear();
                     adapter = new SearchDiseaseAdapter(getActivity(), data);
                     listView.setAdapter(adapter);
@@ -137,12 +140,16 @@ public class SearchDiseaseFragment extends BaseFragment implements AdapterView.O
 
     private void requestData(String searchString) {
 
+        final int seq = ++requestSeq;
         ApiService.getInstance();
         ApiService.service.GetDictionary(HeaderUtil.getHeader(getActivity(), App.getInstance().getLoginUser()),"慢性病",searchString, new ApiResponHandler() {
 
             @Override
             public void onData(JSONObject response) throws JSONException {
 
+                if (seq != requestSeq) {
+                    return;
+                }
                 final JSONObject meta = response.getJSONObject("Meta");
                 JSONObject responseObj = null;
                 try {

@@ -64,6 +64,7 @@ public class SearchServiceFragment extends BaseFragment implements AdapterView.O
 
     private int pageIndex = 1;
     private int pageSize = 20;
+    private int requestSeq = 0;
 
     private String searchString = "";
     private List<ServiceListChildBean> datas = new ArrayList<>();
@@ -102,7 +103,7 @@ public class SearchServiceFragment extends BaseFragment implements AdapterView.O
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-up advances the page before requesting, and the counter is not rolled back
+                // Pull-up advances the page before requesting, and the counter is rolled back
                 // if the request fails.
                 pageIndex++;
                 requestData(searchString);
@@ -131,6 +132,7 @@ public class SearchServiceFragment extends BaseFragment implements AdapterView.O
                     requestData(searchString);
                 } else {
                     horizontal_scroll.setVisibility(View.GONE);
+                    requestSeq++;
                     // Clearing the keyword empties the list in place and refreshes the existing
                     // adapter, which still shares this list object.
                     datas.clear();
@@ -146,6 +148,8 @@ public class SearchServiceFragment extends BaseFragment implements AdapterView.O
     }
 
     private void requestData(String searchString) {
+        final int seq = ++requestSeq;
+        final int requestPage = pageIndex;
         ApiService.getInstance();
         // The zero arguments after the page size leave the other list filters unset, so only the
         // keyword narrows the results.
@@ -153,6 +157,9 @@ public class SearchServiceFragment extends BaseFragment implements AdapterView.O
 
             @Override
             public void onData(JSONObject response) throws JSONException {
+                if (seq != requestSeq) {
+                    return;
+                }
                 final JSONObject meta = response.getJSONObject("Meta");
                 final int status = meta.getInt("Status");
                 final String msg = meta.getString("Message");
@@ -176,15 +183,16 @@ public class SearchServiceFragment extends BaseFragment implements AdapterView.O
                         disBean(bean);
 
                         // Page 1 replaces datas with the new RecList and sets a new adapter; later
-                        // pages append to it. datas can become null here if RecList is missing,
-                        // which is why the checks below test for null.
-                        if (pageIndex == 1) {
-                            datas = bean.RecList;
+                        // pages append to it. A missing RecList is treated as an empty list.
+                        if (requestPage == 1) {
+                            datas = bean.RecList != null ? bean.RecList : new ArrayList<ServiceListChildBean>();
                             adapter = new MyServiceListAdapter(getActivity(), datas);
                             adapter.setCityNature(bean.CityNature);
                             search_ch_hosp_listview.setAdapter(adapter);
                         } else {
-                            datas.addAll(bean.RecList);
+                            if (bean.RecList != null) {
+                                datas.addAll(bean.RecList);
+                            }
                             adapter.setCityNature(bean.CityNature);
                             adapter.notifyDataSetChanged();
                         }
@@ -211,9 +219,19 @@ public class SearchServiceFragment extends BaseFragment implements AdapterView.O
                     }
 
                 } else {
-
+                    if (requestPage > 1) {
+                        pageIndex = requestPage - 1;
+                    }
                     ToastUtil.show(msg);
 
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode) {
+                super.onFailure(statusCode);
+                if (seq == requestSeq && requestPage > 1) {
+                    pageIndex = requestPage - 1;
                 }
             }
 

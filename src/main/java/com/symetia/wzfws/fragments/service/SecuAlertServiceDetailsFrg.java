@@ -326,7 +326,7 @@ public class SecuAlertServiceDetailsFrg extends BaseFragment implements AdapterV
                             ser_ctname_time.setText(detailsBean.getArea());
                             ser_address_time.setText(detailsBean.getAddress1());
                             tvServiceTitle.setText(detailsBean.getServName());
-                            if (detailsBean.getDescription().equals("")) {
+                            if (StringUtil.isEmpty(detailsBean.getDescription())) {
                                 tvServiceYq.setText("无");
                             } else {
                                 tvServiceYq.setText(detailsBean.getDescription());

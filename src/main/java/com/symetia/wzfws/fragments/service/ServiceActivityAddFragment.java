@@ -680,6 +680,7 @@ public class ServiceActivityAddFragment extends BaseFragment implements View.OnC
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        file = null;
                         try {
                             file = new File(new URI(originalUri.toString()));
                         } catch (Exception e2) {
@@ -751,8 +752,8 @@ public class ServiceActivityAddFragment extends BaseFragment implements View.OnC
             ToastUtils.showWarmBottomToast(getActivity(), getActivity().getResources().getString(R.string.network_status_no_network_error), 150);
             return;
         }
-        // Status 0 continues with the upload. Status 100 shows no message, and any other status
-        // shows the server message.
+        // Status 0 continues with the upload. Status 100 sends the user to login, and any other
+        // status shows the server message.
         ApiService.getInstance().service.getQiNiuToken(HeaderUtil.getHeader(getActivity(), App.getInstance().getLoginUser()), new ApiResponHandler() {
             @Override
             public void onData(JSONObject response) throws JSONException {
@@ -764,7 +765,11 @@ public class ServiceActivityAddFragment extends BaseFragment implements View.OnC
                     String qiniuToken = object.optString("Token");
                     String UrlPrefix = object.optString("UrlPrefix");
                     updatePicToQiniu(qiniuToken, UrlPrefix, flag);
-                } else if (status != 100) {
+                } else if (status == 100) {
+                    hidenLoadingDialog();
+                    goLoginActivity(getActivity(), 0);
+                } else {
+                    hidenLoadingDialog();
                     ToastUtils.showWarmBottomToast(getActivity(), msg, 150);
                 }
             }
@@ -894,10 +899,11 @@ public class ServiceActivityAddFragment extends BaseFragment implements View.OnC
                     String UrlPrefix = Response.optString("UrlPrefix");
                     updatePicToQiniu(UpToken, UrlPrefix, VEDIO);
                 } else if (status == 100) {
-                    // The loading dialog from this request is not closed here. On success it stays
-                    // open until the upload completes.
+                    // On success the loading dialog stays open until the upload completes.
+                    hidenLoadingDialog();
                     goLoginActivity(getActivity(), 0);
                 } else {
+                    hidenLoadingDialog();
                     ToastUtils.showWarmBottomToast(getActivity(), msg, 150);
                 }
             }

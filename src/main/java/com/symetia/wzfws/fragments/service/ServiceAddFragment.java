@@ -805,6 +805,7 @@ public class ServiceAddFragment extends BaseFragment implements View.OnClickList
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file = null;
                     try {
                         URI uri = new URI(originalUri.toString());
                         file = new File(uri);
@@ -1026,7 +1027,11 @@ public class ServiceAddFragment extends BaseFragment implements View.OnClickList
                         String qiniuToken = object.optString("Token");
                         String UrlPrefix = object.optString("UrlPrefix");
                         updatePicToQiniu(qiniuToken, UrlPrefix, flag);
-                    } else if (status != 100) {
+                    } else if (status == 100) {
+                        hidenLoadingDialog();
+                        goLoginActivity(activity, 0);
+                    } else {
+                        hidenLoadingDialog();
                         ToastUtils.showWarmBottomToast(getActivity(), msg, 150);
                     }
                 }
@@ -1123,8 +1128,10 @@ public class ServiceAddFragment extends BaseFragment implements View.OnClickList
 
                     updatePicToQiniu(UpToken, UrlPrefix, VEDIO);
                 } else if (status == 100) {
+                    hidenLoadingDialog();
                     goLoginActivity(getActivity(), 0);
                 } else {
+                    hidenLoadingDialog();
                     ToastUtils.showWarmBottomToast(getActivity(), msg, 150);
                 }
             }

@@ -593,6 +593,9 @@ public class ServiceAddVideoFragment extends BaseFragment implements View.OnClic
             mShootBtn.setVisibility(View.VISIBLE);
             mdestor.setVisibility(View.GONE);
             mCircleBar.setVisibility(View.GONE);
+            tvRestart.setVisibility(View.GONE);
+            tvUpload.setVisibility(View.GONE);
+            videoPath = null;
             mRecorderView.stop(1);
             if (mRecorderView.getmRecordFile().exists()) {
                 mRecorderView.getmRecordFile().delete();

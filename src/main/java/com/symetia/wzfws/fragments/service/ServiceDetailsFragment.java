@@ -251,6 +251,9 @@ public class ServiceDetailsFragment extends BaseFragment implements AdapterView.
 
 			@Override
 			public void onData(JSONObject response) throws JSONException {
+				if(getActivity() == null){
+					return;
+				}
 				rlLoading.setVisibility(View.GONE);
 				// Meta, Status and Message must be present, or a JSONException is thrown. Response
 				// is optional and read separately below.
@@ -426,7 +429,7 @@ public class ServiceDetailsFragment extends BaseFragment implements AdapterView.
 		bundle.putString("content", SeriveContent);
 		fragment.setArguments(bundle);
 		fm.beginTransaction().replace(R.id.show, fragment)
-		.commit();
+		.commitAllowingStateLoss();
 	}
 	/**
 	 * setDetype(1) is applied before commit. The fragment reference is kept so that onData can

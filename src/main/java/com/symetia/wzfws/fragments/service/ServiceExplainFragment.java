@@ -158,7 +158,7 @@ public class ServiceExplainFragment extends BaseFragment implements View.OnClick
 
                 if (status == 0) {
                     if (responseObj != null) {
-                        LinkUrl = responseObj.getString("DetUrl");
+                        LinkUrl = responseObj.isNull("DetUrl") ? null : responseObj.getString("DetUrl");
                         disWeb();
                     }
                 } else if (status == 100) {

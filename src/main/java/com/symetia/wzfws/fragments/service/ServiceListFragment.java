@@ -440,6 +440,15 @@ public class ServiceListFragment extends BaseFragment implements OnClickListener
         return false;
     }
     @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (app.isUserLogin()){
@@ -463,6 +472,7 @@ public class ServiceListFragment extends BaseFragment implements OnClickListener
         tvAgain.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                rlLoading.setVisibility(View.GONE);
                 GetSerRecDet(myServiceListView);
             }
         });

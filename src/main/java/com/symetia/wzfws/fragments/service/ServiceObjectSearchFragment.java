@@ -77,6 +77,7 @@ public class ServiceObjectSearchFragment extends BaseFragment implements Adapter
      */
     private int pageIndex = 1;
     private int pageSize = 20;
+    private int requestSeq;
 
     private SeviceObjectSearchAdapter adapter;
     private List<ServiceObjectBean> data;
@@ -156,8 +157,6 @@ public class ServiceObjectSearchFragment extends BaseFragment implements Adapter
             @Override
             public void afterTextChanged(Editable s) {
                 searchString = mEt_search_content.getText().toString().trim();
-                // A search reply that arrives late can still fill the list after the text has been
-                // cleared, since nothing here cancels it.
                 if (!TextUtils.isEmpty(searchString)) {
                     null_layout_show.setVisibility(View.VISIBLE);
                     llBottom.setVisibility(View.VISIBLE);
@@ -166,6 +165,7 @@ public class ServiceObjectSearchFragment extends BaseFragment implements Adapter
                 } else {
                     null_layout_show.setVisibility(View.GONE);
                     llBottom.setVisibility(View.GONE);
+                    requestSeq++;
                     // Clearing the text also clears the results by giving the list a new adapter
                     // with null data.
                     data = null;
@@ -182,9 +182,14 @@ public class ServiceObjectSearchFragment extends BaseFragment implements Adapter
     private void requestData(String searchString) {
         // Sends the current page and page size; the other numeric arguments are fixed at 1, 0, 0,
         // 0L and 0L.
+        final int seq = ++requestSeq;
+        final int requestPage = pageIndex;
         ApiService.getInstance().service.GetPattInfoList(HeaderUtil.getHeader(getActivity(), App.getInstance().getLoginUser()), searchString, pageIndex, pageSize, 1, 0, 0, 0L, 0L, new ApiResponHandler() {
             @Override
             public void onData(JSONObject response) throws JSONException {
+                if (seq != requestSeq) {
+                    return;
+                }
                 JSONObject meta = response.getJSONObject("Meta");
                 int status = meta.getInt("Status");
                 String msg = meta.getString("Message");
@@ -209,11 +214,11 @@ public class ServiceObjectSearchFragment extends BaseFragment implements Adapter
                         List<ServiceObjectBean> list = gson.fromJson(object.toString(), type);
                         // Page 1 replaces the list and its adapter; later pages append, which
                         // needs data to be non-null from an earlier page 1.
-                        if (pageIndex == 1) {
+                        if (requestPage == 1) {
                             data = list;
                             adapter = new SeviceObjectSearchAdapter(getActivity(), data);
                             search_ch_hosp_listview.setAdapter(adapter);
-                        } else {
+                        } else if (data != null) {
                             data.addAll(list);
 
                             adapter.notifyDataSetChanged();
@@ -230,6 +235,9 @@ public class ServiceObjectSearchFragment extends BaseFragment implements Adapter
                 } else if (status == 100) {
                     goLoginActivity(getActivity(), 0);
                 } else {
+                    if (requestPage > 1) {
+                        pageIndex = requestPage - 1;
+                    }
                     ToastUtil.show(msg);
                 }
             }
@@ -237,6 +245,9 @@ public class ServiceObjectSearchFragment extends BaseFragment implements Adapter
             @Override
             public void onFailure(int statusCode) {
                 super.onFailure(statusCode);
+                if (seq == requestSeq && requestPage > 1) {
+                    pageIndex = requestPage - 1;
+                }
                 ToastUtils.showWarmBottomToast(App.getInstance(), "网络不给力，请检查网络", Toast.LENGTH_SHORT);
             }
 

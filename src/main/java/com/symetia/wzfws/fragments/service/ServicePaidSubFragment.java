@@ -135,6 +135,8 @@ public class ServicePaidSubFragment extends BaseFragment implements View.OnClick
         tvAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                rlLoading60.setVisibility(View.GONE);
+                rlLoading0.setVisibility(View.VISIBLE);
                 GetPaidSingleRecParam();
             }
         });
@@ -192,6 +194,13 @@ public class ServicePaidSubFragment extends BaseFragment implements View.OnClick
                         }else{
                             ToastUtils.showWarmBottomToast(getActivity(), msg, 150);
                         }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode) {
+                        super.onFailure(statusCode);
+                        rlLoading0.setVisibility(View.GONE);
+                        rlLoading60.setVisibility(View.VISIBLE);
                     }
                 });
     }

@@ -707,12 +707,12 @@ public class ServiceRecordFragment extends BaseFragment implements View.OnClickL
                     } catch (Exception e) {
                         e.printStackTrace();
                         // If the media store lookup throws, this falls back to treating the
-                        // returned URI as a file URI. If that also fails, `file` keeps whatever
-                        // value it held before.
+                        // returned URI as a file URI. If that also fails, `file` is cleared.
                         try {
                             file = new File(new URI(originalUri.toString()));
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            file = null;
                         }
                     } finally {
                         if (cursor != null) {
@@ -794,8 +794,8 @@ public class ServiceRecordFragment extends BaseFragment implements View.OnClickL
     /**
      * Asks the server for an upload token and then uploads the current `file`. The loading dialog
      * opened here stays up through the token request and is closed either on request failure, on
-     * the no-network early return, or when the upload completes. A status of 0 means success. For
-     * status 100 nothing happens here, unlike WaterMarkForVideo.
+     * a non-zero status, on the no-network early return, or when the upload completes. A status of
+     * 0 means success. For status 100 only the dialog is closed here, unlike WaterMarkForVideo.
      */
     private void requestQiniuToken(final int flag) {
         showLoadingDialog(getActivity());
@@ -819,8 +819,9 @@ public class ServiceRecordFragment extends BaseFragment implements View.OnClickL
                     String UrlPrefix = object.optString("UrlPrefix");
                     updatePicToQiniu(qiniuToken, UrlPrefix, flag);
                 } else if (status == 100) {
-
+                    hidenLoadingDialog();
                 } else {
+                    hidenLoadingDialog();
                     ToastUtils.showWarmBottomToast(getActivity(), msg, 150);
                 }
             }
@@ -984,12 +985,14 @@ public class ServiceRecordFragment extends BaseFragment implements View.OnClickL
 
                 } else if (status == 100) {
 
-                    // Status 100 sends the user to login. The loading dialog is left as it is on
+                    // Status 100 sends the user to login. The loading dialog is closed first on
                     // this path.
+                    hidenLoadingDialog();
                     goLoginActivity(getActivity(), 0);
 
                 } else {
 
+                    hidenLoadingDialog();
                     ToastUtils.showWarmBottomToast(getActivity(), msg, 150);
 
                 }

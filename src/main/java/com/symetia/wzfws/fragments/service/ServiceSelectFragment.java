@@ -295,7 +295,8 @@ public class ServiceSelectFragment extends BaseFragment implements View.OnClickL
         selData = new ArrayList<>();
         // newData stays null until the content list has loaded
         if (newData != null) {
-            for (ServiceContentBean bean : newData) {
+            for (ServiceContentBean bean : new Gson().<List<ServiceContentBean>>fromJson(new Gson().toJson(newData), new TypeToken<List<ServiceContentBean>>() {
+            }.getType())) {
                 // A group counts as chosen when flagged or when selNumber is positive; note that
                 // children accept any non-zero selNumber.
                 if (bean.isSelect || bean.selNumber > 0) {//第二层选择
@@ -312,8 +313,8 @@ public class ServiceSelectFragment extends BaseFragment implements View.OnClickL
                             // price sums only the chosen second-level items' price; selNumber does
                             // not multiply it.
                             price += beanChild.price;
-                            // This prunes child lists of the live tree beans in place, so unchosen
-                            // entries are gone from newData after the call.
+                            // This prunes child lists of copied beans, so newData keeps every
+                            // entry after the call.
                             beanChild.child = child2Data;
                             childData.add(beanChild);
                         }

@@ -43,7 +43,7 @@ public class GuideActivity extends Activity {
 		bitmaps = new ArrayList<Bitmap>();
 		LinearLayout indicator_container = (LinearLayout) this
 				.findViewById(R.id.indicator_container);
-		// All bitmaps are decoded up front and kept until the finish button is pressed. indicators
+		// All bitmaps are decoded up front and kept until the activity is destroyed. indicators
 		// and bitmaps grow in step, so index i refers to the same page in both.
 		for (int i = 0; i < imageId.length; i++) {
 			Bitmap bitmap = ImageUtil.readBitMap(this, imageId[i]);
@@ -130,14 +130,6 @@ public class GuideActivity extends Activity {
 						Intent intent = new Intent(GuideActivity.this, LoginActivity.class);
 						startActivity(intent);
 						GuideActivity.this.finish();
-						// Bitmaps are recycled only after finish(), so no page draws them again;
-						// the isRecycled check skips any already freed.
-						for (int i = 0; i < bitmaps.size(); i++) {
-							if (!bitmaps.get(i).isRecycled()) {
-								bitmaps.get(i).recycle();
-								System.gc();
-							}
-						}
 					}
 				});
 				image.setImageBitmap(bitmaps.get(position));
@@ -153,6 +145,19 @@ public class GuideActivity extends Activity {
 				pager.removeView(view);
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Bitmaps are recycled only at destroy, so no page draws them again;
+		// the isRecycled check skips any already freed.
+		for (int i = 0; i < bitmaps.size(); i++) {
+			if (!bitmaps.get(i).isRecycled()) {
+				bitmaps.get(i).recycle();
+				System.gc();
+			}
+		}
 	}
 
 }

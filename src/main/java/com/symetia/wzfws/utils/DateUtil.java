@@ -17,9 +17,8 @@ import java.util.TimeZone;
 @SuppressLint("SimpleDateFormat")
 public class DateUtil {
     /**
-     * Shared by every instance method on the singleton, and it is filled once when the object is
-     * built, so getYear, getMonth and getWeekDay report the moment of construction, not the moment
-     * of the call.
+     * Shared by every instance method on the singleton; getYear, getMonth and getWeekDay reset it
+     * to the current time on each call, so they report the moment of the call.
      */
     private Calendar calendar = GregorianCalendar.getInstance(Locale.CHINA);
 
@@ -107,7 +106,7 @@ public class DateUtil {
             int nowHour = getHour(dt);
             int nowDay = getDay(dt);
             int nowMonth = getMonth(dt);
-            if (nowMonth == timeMonth) {
+            if (nowMonth == timeMonth && nowdaytime.substring(0, 4).equals(time.substring(0, 4))) {
                 if (nowDay == timeDay) {
                     if (nowHour == timeHour) {
                         // This is only the difference of the minute fields inside the same hour,
@@ -204,25 +203,19 @@ public class DateUtil {
             String nowdaytime = getTimeByLongTime("yyyy-MM-dd", serverTime);
             String yesterdaytime = dateTimeAddToStr(nowdaytime, 5, -1,
                     "yyyy-MM-dd");
-            int timehour = Integer.parseInt(time.substring(11, 13));
-            int timeMinute = Integer.parseInt(time.substring(14, 16));
-            int timeDay = Integer.parseInt(time.substring(8, 10));
-            int nowHour = getHour(dt);
-            int nowMinute = getMinute(dt);
-            int nowDay = getDay(dt);
-            int hourValue = nowHour - timehour;
-            // A zero or negative hour gap is reported in minutes from the minute fields alone, so
-            // the same hour at 10:50 and 10:20 gives 30, and a later hour can give a negative
-            // count.
+            long minutesAgo = (dt.getTime() - getStrToDate(time.substring(0, 16), "yyyy-MM-dd HH:mm").getTime()) / 60000;
+            int hourValue = (int) (minutesAgo / 60);
+            // A gap under one hour is reported in minutes from the full date and time, so 10:50
+            // against 10:20 the same day gives 30, and a future time gives a negative count.
             if (hourValue <= 0) {
-                int minValue = (nowMinute - timeMinute);
+                int minValue = (int) minutesAgo;
                 result = minValue + "分钟前";
             } else if (hourValue > 0 && hourValue < 24) {
 
                 result = hourValue + "小时前";
 
             } else {
-                int dayValue = (nowDay - timeDay);
+                int dayValue = hourValue / 24;
                 result = dayValue + "天前";
             }
         } catch (Exception e) {
@@ -314,6 +307,7 @@ public class DateUtil {
      * @return
      */
     public int getYear() {
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return calendar.get(Calendar.YEAR);
     }
 
@@ -330,6 +324,7 @@ public class DateUtil {
      */
     public int getMonth() {
         // Calendar.MONTH is zero-based, so 1 is added to give 1 to 12.
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return calendar.get(Calendar.MONTH) + 1;
     }
 
@@ -381,9 +376,10 @@ public class DateUtil {
      * @return
      */
     public int getDays(int year, int month) {
-        // Sets year and month on a calendar taken at the current day; for example on the 31st,
-        // asking for February may roll over into March before the maximum is read.
+        // Sets year and month on a calendar moved to the first day, so the month cannot roll
+        // over before the maximum is read.
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month - 1);
         return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -396,6 +392,7 @@ public class DateUtil {
      */
     public int getWeekDay() {
         // Sunday is 1 and Saturday is 7, whatever the locale's first day of week.
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
@@ -468,9 +465,9 @@ public class DateUtil {
         SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
         long currentSeconds = System.currentTimeMillis();
         String timeStr = null;
-        // The day boundary is taken on UTC epoch milliseconds, so "today" begins at UTC midnight,
-        // not local midnight.
-        long currentStart = currentSeconds - currentSeconds % (60 * 60 * 24 * 1000);
+        // The day boundary is shifted by the default time zone's offset, so "today" begins at
+        // local midnight.
+        long currentStart = currentSeconds - (currentSeconds + TimeZone.getDefault().getOffset(currentSeconds)) % (60 * 60 * 24 * 1000);
         long timeGap = (currentStart - timestamp) / 1000;//与当天零点相差的秒数
         // A gap of exactly 0, or exactly 24 or 48 hours, matches no branch and falls to the final
         // month-day format.
@@ -530,7 +527,7 @@ public class DateUtil {
         SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
         long currentSeconds = System.currentTimeMillis();
         String timeStr = null;
-        long currentStart = currentSeconds - currentSeconds % (60 * 60 * 24 * 1000);
+        long currentStart = currentSeconds - (currentSeconds + TimeZone.getDefault().getOffset(currentSeconds)) % (60 * 60 * 24 * 1000);
         long timeGap = (currentStart - timestamp) / 1000;//与当天零点相差的秒数
         if (timeGap < 0) {
             //今天

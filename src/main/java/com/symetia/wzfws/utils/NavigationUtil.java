@@ -109,10 +109,10 @@ public class NavigationUtil {
     }
 
     /**
-     * x_pi holds the value of pi and scales x and y inside the small sin and cos corrections
+     * x_pi holds pi times 3000/180 and scales x and y inside the small sin and cos corrections
      * below.
      */
-    private double x_pi = 3.141592653589793;
+    private double x_pi = 3.141592653589793 * 3000.0 / 180.0;
 
     /**
      * bd_decryptLat and bd_decryptLong compute the same x, y, z and theta and differ only in

@@ -100,7 +100,7 @@ public final class NotifyUtils {
     }
 
     public static void showPushNotify(Context context, Intent intent, String desc) {
-        PendingIntent pIntent = PendingIntent.getActivity(context,0,intent,0);
+        PendingIntent pIntent = PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
         // The local views and notify shadow the static fields, so update() keeps driving the
         // progress layout. Both use NOTIFY_ID, so whichever is posted last replaces the other.
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.push_notify);

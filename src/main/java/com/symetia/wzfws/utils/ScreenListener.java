@@ -20,7 +20,8 @@ public class ScreenListener {
     }
 
     /**
-     * Starts listening; the receiver stays registered on the context given to the constructor.
+     * Starts listening; the receiver stays registered on the context given to the constructor
+     * until {@link #end()} is called.
      */
     public void begin(ScreenStateListener listener) {
         mScreenStateListener = listener;
@@ -29,6 +30,13 @@ public class ScreenListener {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         mContext.registerReceiver(mScreenReceiver, filter);
+    }
+
+    /**
+     * Stops listening and releases the receiver registered by {@link #begin}.
+     */
+    public void end() {
+        mContext.unregisterReceiver(mScreenReceiver);
     }
 
     private class ScreenBroadcastReceiver extends BroadcastReceiver {

@@ -91,6 +91,7 @@ public class LookItemVideo1Fragment extends BaseFragment implements View.OnClick
     int voidtype = 0;
     Dialog dialog1;
     private Timer timer;
+    private ScreenListener screenListener;
 
     @Override
     protected int onViewRes(Bundle savedInstanceState) {
@@ -163,7 +164,7 @@ public class LookItemVideo1Fragment extends BaseFragment implements View.OnClick
             filter.addAction(HealthClassDetailFragmentBroadcastReceiver.Name);
             getActivity().registerReceiver(receiver,
                     filter);
-            ScreenListener screenListener=new ScreenListener(getActivity());
+            screenListener=new ScreenListener(getActivity());
             screenListener.begin(new ScreenListener.ScreenStateListener() {
                 @Override
                 public void onUserPresent() {
@@ -712,6 +713,10 @@ public class LookItemVideo1Fragment extends BaseFragment implements View.OnClick
         if (receiver != null) {
             activity.unregisterReceiver(receiver);
             receiver = null;
+        }
+        if (screenListener != null) {
+            screenListener.end();
+            screenListener = null;
         }
         super.onDestroy();
     }

@@ -180,8 +180,8 @@ public class LookItemVideoFragment extends BaseFragment implements View.OnClickL
             IntentFilter filter = new IntentFilter();
             filter.addAction(HealthClassDetailFragmentBroadcastReceiver.Name);
             getActivity().registerReceiver(receiver, filter);
-            ScreenListener listener = new ScreenListener(getActivity());
-            listener.begin(new ScreenListener.ScreenStateListener() { // 监听系统主屏幕操作
+            screenListener = new ScreenListener(getActivity());
+            screenListener.begin(new ScreenListener.ScreenStateListener() { // 监听系统主屏幕操作
 
                 @Override
                 public void onUserPresent() {
@@ -354,6 +354,7 @@ public class LookItemVideoFragment extends BaseFragment implements View.OnClickL
     }
 
     private Timer timer;
+    private ScreenListener screenListener;
 
     Handler handler = new Handler();
 
@@ -758,6 +759,10 @@ public class LookItemVideoFragment extends BaseFragment implements View.OnClickL
         if (receiver != null) {
             activity.unregisterReceiver(receiver);
             receiver = null;
+        }
+        if (screenListener != null) {
+            screenListener.end();
+            screenListener = null;
         }
         super.onDestroy();
     }

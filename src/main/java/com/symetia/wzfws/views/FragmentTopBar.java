@@ -59,10 +59,13 @@ public class FragmentTopBar extends FrameLayout{
     }
 
     /**
-     * This constructor skips init, so tv, back and other stay null and every setter would throw.
+     * This constructor uses the attribute defaults: no texts, back button and right text shown.
      */
     public FragmentTopBar(Context context) {
         super(context);
+        goback = true;
+        right = true;
+        init(context);
     }
 
     private void init(Context context){

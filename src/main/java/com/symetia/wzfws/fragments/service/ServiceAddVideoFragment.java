@@ -178,10 +178,11 @@ public class ServiceAddVideoFragment extends BaseFragment implements View.OnClic
         mShootBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shootvideo();
-                mShootBtn.setVisibility(View.GONE);
-                mdestor.setVisibility(View.VISIBLE);
-                mCircleBar.setVisibility(View.VISIBLE);
+                if (shootvideo()) {
+                    mShootBtn.setVisibility(View.GONE);
+                    mdestor.setVisibility(View.VISIBLE);
+                    mCircleBar.setVisibility(View.VISIBLE);
+                }
             }
         });
         // This replaces the fragment-wide listener set on mdestor a few lines up, so onClick never
@@ -320,25 +321,29 @@ public class ServiceAddVideoFragment extends BaseFragment implements View.OnClic
     /**
      * 点击录制按钮
      */
-    private void shootvideo() {
+    private boolean shootvideo() {
         // Recording needs mounted external storage. Without it, nothing starts and only a toast is
         // shown.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             isStart = true;
             // The first tick is delayed one second, so the counter matches the elapsed time.
             handler2.postDelayed(runnable, 1000);
-            hasVideo = true;
-            mRecorderView.record(new MovieRecorderView.OnRecordFinishListener() {
+            hasVideo = mRecorderView.record(new MovieRecorderView.OnRecordFinishListener() {
                 @Override
                 public void onRecordFinish() {
                     isStart = false;
                     handler.sendEmptyMessage(1);
                 }
             });
+            if (!hasVideo) {
+                handler2.removeCallbacks(runnable);
+            }
+            return hasVideo;
         } else {
             Log.i("TestFile",
                     "SD card is not avaiable/writeable right now.");
             ToastUtils.showToastShort(activity, "无SD卡，请插入SD卡后再试");
+            return false;
         }
     }
 

@@ -123,21 +123,30 @@ public class MovieRecorderView extends SurfaceView implements SurfaceHolder.Call
 
     /**
      * Starts recording into a new file; the listener is called when the time limit ends it.
+     * Returns false, with no file kept, when the camera or the recorder fails.
      */
-    public void record(OnRecordFinishListener onRecordFinishListener) {
+    public boolean record(OnRecordFinishListener onRecordFinishListener) {
         mOnRecordFinishListener = onRecordFinishListener;
         mTimeCount = 0;
         if (mCamera == null) {
             initCamera();
         }
+        mRecordFile = null;
         try {
             createRecordDir();
             initRecord();
             recording = true;
             mHandler.postDelayed(mTick, 1000);
+            return true;
         } catch (Exception e) {
             Log.e(TAG, "record failed", e);
             releaseRecord();
+            // No recording was made: leave no file for getmRecordFile to return
+            if (mRecordFile != null) {
+                mRecordFile.delete();
+                mRecordFile = null;
+            }
+            return false;
         }
     }
 

@@ -1449,7 +1449,7 @@ public class HeaBasicMsgOneFragment extends BaseFragment implements View.OnClick
             }else
             if(basic_one_zjlexi_text.getText().toString().equals("身份证"))
             {
-                IdcardNoLength=16;
+                IdcardNoLength=18;
             }else
             if(basic_one_zjlexi_text.getText().toString().equals("护照"))
             {

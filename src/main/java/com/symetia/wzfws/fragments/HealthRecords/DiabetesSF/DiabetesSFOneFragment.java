@@ -528,9 +528,8 @@ public class DiabetesSFOneFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Text fields always overwrite the bean. A number field overwrites only when it holds text, so
-     * a field emptied by the user leaves the earlier value in the bean. Double.valueOf throws on
-     * text that is not a number.
+     * Text fields always overwrite the bean. An emptied number field sets 0, which shows as empty.
+     * Double.valueOf throws on text that is not a number.
      */
     private void initEdit() {
         if (bean == null) {
@@ -541,18 +540,28 @@ public class DiabetesSFOneFragment extends BaseFragment implements View.OnClickL
         bean.hvd_visitor = suifang_zhulaoyuan_one_edt.getText().toString().trim();//随访助老员
         if (!TextUtils.isEmpty(zuoshou_xueya_edt.getText().toString().trim())) {
             bean.hvd_bloodpre_l = Double.valueOf(zuoshou_xueya_edt.getText().toString().trim());//左手血压
+        } else {
+            bean.hvd_bloodpre_l = 0.0;
         }
         if (!TextUtils.isEmpty(youshou_xueya_edt.getText().toString().trim())) {
             bean.hvd_bloodpre_r = Double.valueOf(youshou_xueya_edt.getText().toString().trim());//右手血压
+        } else {
+            bean.hvd_bloodpre_r = 0.0;
         }
         if (!TextUtils.isEmpty(shengao_edt.getText().toString().trim())) {
             bean.hvd_height = Double.valueOf(shengao_edt.getText().toString().trim());//身高
+        } else {
+            bean.hvd_height = 0.0;
         }
         if (!TextUtils.isEmpty(tizhong_edt.getText().toString().trim())) {
             bean.hvd_weight = Double.valueOf(tizhong_edt.getText().toString().trim());//体重
+        } else {
+            bean.hvd_weight = 0.0;
         }
         if (!TextUtils.isEmpty(tizhi_zhishu_edt.getText().toString().trim())) {
             bean.hvd_physical = Double.valueOf(tizhi_zhishu_edt.getText().toString().trim());//体质指数
+        } else {
+            bean.hvd_physical = 0.0;
         }
     }
 

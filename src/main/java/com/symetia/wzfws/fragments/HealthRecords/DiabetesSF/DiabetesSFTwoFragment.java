@@ -347,50 +347,76 @@ public class DiabetesSFTwoFragment extends BaseFragment implements
 	}
 
 	/**
-	 * A blank field leaves the earlier bean value in place, so clearing a number does not reset it
-	 * to zero. The two free-text fields are always overwritten, even with an empty string.
+	 * A blank number field resets the bean value to zero. The two free-text fields are always
+	 * overwritten, even with an empty string.
 	 */
 	private void initEdit() {
 		if (!TextUtils.isEmpty(ri_xiyan_edt.getText().toString().trim())) {
 			bean.hvd_daysmok=Double.valueOf(ri_xiyan_edt.getText().toString().trim());
+		} else {
+			bean.hvd_daysmok=0.0;
 		}
 		if (!TextUtils.isEmpty(ri_yinjiu_edit.getText().toString().trim())) {
 			bean.hvd_daydrink=Double.valueOf(ri_yinjiu_edit.getText().toString().trim());
+		} else {
+			bean.hvd_daydrink=0.0;
 		}
 		if (!TextUtils.isEmpty(qw_ri_xiyan_edt.getText().toString().trim())) {
 			bean.hvd_exp_daysmok=Double.valueOf(qw_ri_xiyan_edt.getText().toString().trim());
+		} else {
+			bean.hvd_exp_daysmok=0.0;
 		}
 		if (!TextUtils.isEmpty(qw_ri_yinjiu_edt.getText().toString().trim())) {
 			bean.hvd_exp_daydrink=Double.valueOf(qw_ri_yinjiu_edt.getText().toString().trim());
+		} else {
+			bean.hvd_exp_daydrink=0.0;
 		}
 		// Integer.valueOf throws NumberFormatException on text that is not a whole number. Input
 		// is limited by setRegionInt in setChuShi.
 		if (!TextUtils.isEmpty(yundong_cs_edt.getText().toString().trim())) {
 			bean.hvd_movecnt=Integer.valueOf(yundong_cs_edt.getText().toString().trim());
+		} else {
+			bean.hvd_movecnt=0;
 		}
 		if (!TextUtils.isEmpty(yundong_sc_edt.getText().toString().trim())) {
 			bean.hvd_movelong=Integer.valueOf(yundong_sc_edt.getText().toString().trim());
+		} else {
+			bean.hvd_movelong=0;
 		}
 		if (!TextUtils.isEmpty(qw_yundong_cs_edt.getText().toString().trim())) {
 			bean.hvd_exp_movecnt=Integer.valueOf(qw_yundong_cs_edt.getText().toString().trim());
+		} else {
+			bean.hvd_exp_movecnt=0;
 		}
 		if (!TextUtils.isEmpty(qw_yundong_sc_edt.getText().toString().trim())) {
 			bean.hvd_exp_movelong=Integer.valueOf(qw_yundong_sc_edt.getText().toString().trim());
+		} else {
+			bean.hvd_exp_movelong=0;
 		}
 		if (!TextUtils.isEmpty(zhushi_edt.getText().toString().trim())) {
 			bean.hvd_staple_food=Double.valueOf(zhushi_edt.getText().toString().trim());
+		} else {
+			bean.hvd_staple_food=0.0;
 		}
 		if (!TextUtils.isEmpty(kongfu_xuetang_edt.getText().toString().trim())) {
 			bean.hvd_empty_sugar=Double.valueOf(kongfu_xuetang_edt.getText().toString().trim());
+		} else {
+			bean.hvd_empty_sugar=0.0;
 		}
 		if (!TextUtils.isEmpty(xiaoshi_xuetang_edt.getText().toString().trim())) {
 			bean.hvd_dinner_sugar=Double.valueOf(xiaoshi_xuetang_edt.getText().toString().trim());
+		} else {
+			bean.hvd_dinner_sugar=0.0;
 		}
 		if (!TextUtils.isEmpty(suiji_xuetang_edt.getText().toString().trim())) {
 			bean.hvd_rand_sugar=Double.valueOf(suiji_xuetang_edt.getText().toString().trim());
+		} else {
+			bean.hvd_rand_sugar=0.0;
 		}
 		if (!TextUtils.isEmpty(tanghua_xuedanbai_edt.getText().toString().trim())) {
 			bean.hvd_glycate_hem=Double.valueOf(tanghua_xuedanbai_edt.getText().toString().trim());
+		} else {
+			bean.hvd_glycate_hem=0.0;
 		}
 		bean.hvd_accord_medical=zunyi_xingwei_edt.getText().toString().trim();
 		bean.hvd_psychol_adjust=xinli_tiaozheng_edt.getText().toString().trim();

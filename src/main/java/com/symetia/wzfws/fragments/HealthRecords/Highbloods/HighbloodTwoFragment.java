@@ -543,9 +543,6 @@ public class HighbloodTwoFragment extends BaseFragment implements View.OnClickLi
         setAddOption(bean.hvh_lblood_react, bean.hvh_lblood_react_name, 3);
         setAddOption(bean.hvh_visit_class, bean.hvh_visit_class_name, 4);
 
-
-        //临时变量记录修改前的内容
-        OldString = new Gson().toJson(bean);
         //用药情况
         drugListJiuDeBeas = bean.drug_list;
         String drugname = "";
@@ -571,6 +568,8 @@ public class HighbloodTwoFragment extends BaseFragment implements View.OnClickLi
 
         // Pushes the widget text back into the bean so the bean matches what is displayed.
         initEdit();
+        //临时变量记录修改前的内容
+        OldString = new Gson().toJson(bean);
     }
 
     /**

@@ -11,14 +11,14 @@ import org.json.JSONObject;
 
 /**
  * Response handler of every API call: a JSON answer goes to onData, every kind of failure to
- * onFailure(int).
+ * onFailure(int, Header[], String, Throwable) and from there to onFailure(int).
  */
 public abstract class ApiResponHandler extends JsonHttpResponseHandler {
 
     /** The whole answer: {"Meta":{"Status","Message"},"Response":...}. */
     public abstract void onData(JSONObject response) throws JSONException;
 
-    /** The single failure hook, with the HTTP status (0 when there was no answer). */
+    /** The hook every failure ends in, with the HTTP status (0 when there was no answer). */
     public void onFailure(int statusCode) {
     }
 
@@ -33,12 +33,12 @@ public abstract class ApiResponHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        onFailure(statusCode);
+        onFailure(statusCode, headers, errorResponse == null ? null : errorResponse.toString(), throwable);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-        onFailure(statusCode);
+        onFailure(statusCode, headers, errorResponse == null ? null : errorResponse.toString(), throwable);
     }
 
     @Override

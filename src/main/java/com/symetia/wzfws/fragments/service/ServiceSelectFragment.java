@@ -149,6 +149,8 @@ public class ServiceSelectFragment extends BaseFragment implements View.OnClickL
         tvAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                rlLoading60.setVisibility(View.GONE);
+                rlLoading0.setVisibility(View.VISIBLE);
                 GetSerContList();
             }
         });
@@ -397,6 +399,13 @@ public class ServiceSelectFragment extends BaseFragment implements View.OnClickL
                             disposeData(data);
                             disPoseHead(newData);
                         }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode) {
+                        super.onFailure(statusCode);
+                        rlLoading0.setVisibility(View.GONE);
+                        rlLoading60.setVisibility(View.VISIBLE);
                     }
                 });
     }

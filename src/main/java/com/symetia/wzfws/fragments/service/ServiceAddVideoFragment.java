@@ -441,15 +441,18 @@ public class ServiceAddVideoFragment extends BaseFragment implements View.OnClic
             @Override
             public void onData(JSONObject response) throws JSONException {
                 JSONObject meta = response.getJSONObject("Meta");
-                meta.getString("Message");
+                String msg = meta.getString("Message");
                 int Status = meta.getInt("Status");
                 // Only status 0 moves on to upload, and it starts with the video (type 0). Any
-                // other status stops here without dismissing the loading dialog.
+                // other status closes the loading dialog and shows the message.
                 if (Status == 0) {
                     JSONObject object = response.getJSONObject("Response");
                     String qiniuToken = object.optString("Token");
                     String UrlPrefix = object.optString("UrlPrefix");
                     updatePicToQiniu(0, file, qiniuToken, UrlPrefix, thumbPath);
+                } else {
+                    loadingDialog.dismiss();
+                    ToastUtils.showToastShort(activity, msg);
                 }
             }
         });

@@ -487,6 +487,19 @@ public class EvidenceJobTest extends JobBase {
     }
 
     @Test
+    public void withoutMountedStorageTheAlbumUploadsTheOriginalPhotoAndKeepsIt() throws Exception {
+        photo("a.jpg", 100);
+        Activity album = Robolectric.buildActivity(AlbumActivity.class, new Intent().putExtra("total", 8)).setup().get();
+        GridView photos = album.findViewById(R.id.myGrid);
+        click(photos.getAdapter().getView(0, null, photos).findViewById(R.id.toggle_button));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        click(album.findViewById(R.id.ok_button));
+        await(album::isFinishing);
+        assertEquals(1, backend.store().rows("uploads").size());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "a.jpg").exists());
+    }
+
+    @Test
     public void leavingTheRecorderWithAClipAsksFirstAndPausingDiscardsIt() throws Exception {
         Intent start = new Intent(App.getInstance(), ServiceAddVideoActivity.class);
         ActivityController<ServiceAddVideoActivity> controller = Robolectric.buildActivity(ServiceAddVideoActivity.class, start).setup();
@@ -503,6 +516,8 @@ public class EvidenceJobTest extends JobBase {
 
         controller.pause();
         assertFalse(camera.getmRecordFile().exists());
+        assertEquals(View.GONE, recorder.findViewById(R.id.tvUpload).getVisibility());
+        assertEquals(View.GONE, recorder.findViewById(R.id.tvRestart).getVisibility());
         assertEquals(View.VISIBLE, recorder.findViewById(R.id.shoot_button).getVisibility());
         assertEquals("", ((TextView) recorder.findViewById(R.id.tvTimeOut)).getText().toString());
         controller.resume();

@@ -203,6 +203,13 @@ public class HealthRecordJobTest extends JobBase {
         assertEquals("请选择慢性病", toast());
         click(five.findViewById(R.id.bas_five_manxib_lay));
         pick(five, "高血压");
+        // back to page four and forward again: the chronic disease picked stays
+        click(five.findViewById(R.id.imv_record_class_more_back));
+        shadowOf(four).receiveResult(toFive, shadowOf(five).getResultCode(), shadowOf(five).getResultIntent());
+        click(four.findViewById(R.id.hea_basic_one_btn_go));
+        toFive = started(four, HeaBasicMsgFiveActivity.class);
+        five = open(HeaBasicMsgFiveActivity.class, toFive);
+        assertEquals("高血压", text(five, R.id.bas_five_manxib_text));
         click(five.findViewById(R.id.hea_basic_one_btn_go));
         Intent toSix = started(five, HeaBasicMsgSixActivity.class);
 
@@ -322,6 +329,27 @@ public class HealthRecordJobTest extends JobBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         assertTrue(one.isFinishing());
         assertEquals("李建国", backend.store().find("healthRecords", 1).get("hrb_name").getAsString());
+    }
+
+    @Test
+    public void aFailedSaveOfARecordPageClosesItsLoadingDialog() throws Exception {
+        login();
+        backend.route("/api/health/EditHealthRecordBase", call -> {
+            throw new IllegalStateException("down");
+        });
+        HeaBasicMsgOneActivity one = firstPage(2);
+        await(() -> "汉族".equals(text(one, R.id.minzhu_one_text)) && unchanged(one));
+        Activity page = one;
+        for (Class<? extends Activity> next : Arrays.asList(HeaBasicMsgTwoActivity.class, HeaBasicMsgThreeActivity.class,
+                HeaBasicMsgFourActivity.class)) {
+            click(page.findViewById(R.id.hea_basic_one_btn_go));
+            page = open(next, started(page, next));
+        }
+        click(page.findViewById(R.id.tv_record_class_more_done));
+        click(page.findViewById(R.id.bas_four_jiazu_lay));
+        pick(page, "糖尿病");
+        click(page.findViewById(R.id.tv_record_class_more_done));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

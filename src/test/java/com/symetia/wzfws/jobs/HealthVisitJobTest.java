@@ -43,10 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Physical conditions, auxiliary checks, hypertension and diabetes follow-ups of a health record, and their drug list. */
@@ -152,6 +154,18 @@ public class HealthVisitJobTest extends JobBase {
     @Test
     public void diabetesFollowUpIsAddedOverBothPagesThenViewedAndEachPageEdited() throws Exception {
         followUp(DiabetesSFOneActivity.class, DiabetesSFTwoActivity.class, "hvd_", "diabetesVisits", "多饮");
+    }
+
+    @Test
+    public void aFollowUpWhoseRecordFailsToLoadClosesOnItsCloseButton() throws Exception {
+        login();
+        for (Class<? extends Activity> screen : Arrays.asList(HighbloodOneActivity.class, DiabetesSFOneActivity.class)) {
+            ShadowToast.reset();
+            Activity show = start(screen, "TYPE", 3, "abstractBeans", record(), "ID", 99);
+            await(() -> "记录不存在".equals(toast()));
+            click(show.findViewById(R.id.imv_record_class_more_back));
+            assertTrue(show.isFinishing());
+        }
     }
 
     @Test
@@ -275,9 +289,11 @@ public class HealthVisitJobTest extends JobBase {
         TextView done = show.findViewById(R.id.tv_record_class_more_done);
         click(done);
         type(show, R.id.suifang_zhulaoyuan_one_edt, "林志强");
+        type(show, R.id.shengao_edt, "");
         click(done);
         await(() -> "编辑".equals(done.getText().toString()));
         assertEquals("林志强", row.get(p + "visitor").getAsString());
+        assertEquals(0, row.get(p + "height").getAsDouble(), 0);
 
         click(show.findViewById(R.id.hea_basic_one_btn_go));
         page = shadowOf(show).getNextStartedActivityForResult();

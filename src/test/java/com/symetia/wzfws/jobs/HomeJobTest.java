@@ -254,6 +254,40 @@ public class HomeJobTest extends JobBase {
     }
 
     @Test
+    public void deletingTheSecondDraftLeavesTheFirstOffered() throws Exception {
+        JsonObject older = new JsonObject();
+        older.addProperty("TypeId", 1);
+        older.addProperty("WorkerId", 2);
+        older.addProperty("ServTime", 1797000000000L);
+        older.addProperty("Blank", 1);
+        int olderId = backend.store().insert("serviceRecords", older);
+        login("13800000001", "654321");
+        openHome();
+        assertEquals(3, list().getAdapter().getItemCount());
+        delete(1);
+        click(dialog("确定删除该服务吗？").findViewById(R.id.ok));
+        await(() -> list().getAdapter().getItemCount() == 2);
+        assertNull(backend.store().find("serviceRecords", olderId));
+        // The draft left on the server is the one the add button offers.
+        click(home.findViewById(R.id.tvAddService));
+        click(dialog("您有未完成的服务").findViewById(R.id.ok));
+        assertEquals(7, shadowOf(home).getNextStartedActivity().getIntExtra("ID", 0));
+    }
+
+    @Test
+    public void addingAServiceAfterAFailedFirstLoadOpensTheExplanation() throws Exception {
+        backend.route("/api/helmem/GetSerRecListNew", call -> {
+            throw new IllegalStateException("list down");
+        });
+        login();
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> shown(R.id.rlLoading60));
+        click(home.findViewById(R.id.tvAddService));
+        assertEquals(ServiceExplainActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aDraftIsOfferedAndStaysWhenCancelledOrRefused() throws Exception {
         login("13800000001", "654321");
         openHome();

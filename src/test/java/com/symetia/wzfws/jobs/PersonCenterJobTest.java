@@ -91,6 +91,21 @@ public class PersonCenterJobTest extends JobBase {
     }
 
     @Test
+    public void aFailedUpdateCheckClosesTheLoadingDialog() throws Exception {
+        backend.openRoute("/api/tool/GetLastVersion", call -> {
+            throw new IllegalStateException("version check down");
+        });
+        login();
+        final MyPersonCenterActivity a = Robolectric.buildActivity(MyPersonCenterActivity.class).setup().get();
+        await(() -> text(a, R.id.my_user_name).length() > 0);
+        click(a.findViewById(R.id.updata));
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        await(() -> !loading.isShowing());
+        assertEquals("网络不给力，请检查网络后重试", toast());
+    }
+
+    @Test
     public void changesThePasswordWhichTheNextLoginTakes() throws Exception {
         login();
         final UserAmendPwdActivity a = Robolectric.buildActivity(UserAmendPwdActivity.class).setup().get();

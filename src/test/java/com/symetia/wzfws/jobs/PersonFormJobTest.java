@@ -73,6 +73,8 @@ public class PersonFormJobTest extends JobBase {
         EditText idNo = form.findViewById(R.id.person_idno_edt);
         idNo.setText("33030419");
         save(form, "证件号码错误，请重新输入");
+        idNo.setText("3303041950010100");
+        save(form, "证件号码错误，请重新输入");
         idNo.setText("330304195001010027");
         save(form, "请选择性别");
         click(form.findViewById(R.id.person_sex_lay_two));

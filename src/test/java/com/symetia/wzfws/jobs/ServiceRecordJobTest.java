@@ -375,6 +375,22 @@ public class ServiceRecordJobTest extends JobBase {
         assertTrue(select.isFinishing());
     }
 
+    @Test
+    public void itemsTickedAfterCancellingTheDropQuestionCountInThePrice() throws Exception {
+        login();
+        ServiceAddActivity paid = form(1);
+        ServiceSelectActivity select = openSelect(paid);
+        click(box(text(select, "上门助浴")));
+        back(paid, select);
+        select = openSelect(paid);
+        click(box(text(select, "助餐送餐")));
+        click(select.findViewById(R.id.back));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
+        click(box(text(select, "打扫卫生")));
+        back(paid, select);
+        assertEquals("65.0元", textOf(paid, R.id.price_text));
+    }
+
     private static <T extends Activity> T start(Class<T> c, Intent intent) {
         return Robolectric.buildActivity(c, intent).setup().get();
     }

@@ -180,8 +180,8 @@ public class LookItemVideoFragment extends BaseFragment implements View.OnClickL
             IntentFilter filter = new IntentFilter();
             filter.addAction(HealthClassDetailFragmentBroadcastReceiver.Name);
             getActivity().registerReceiver(receiver, filter);
-            ScreenListener listener = new ScreenListener(getActivity());
-            listener.begin(new ScreenListener.ScreenStateListener() { // 监听系统主屏幕操作
+            screenListener = new ScreenListener(getActivity());
+            screenListener.begin(new ScreenListener.ScreenStateListener() { // 监听系统主屏幕操作
 
                 @Override
                 public void onUserPresent() {
@@ -352,6 +352,9 @@ public class LookItemVideoFragment extends BaseFragment implements View.OnClickL
             getActivity().getSupportFragmentManager().popBackStack();
         }
     }
+
+    private Timer timer;
+    private ScreenListener screenListener;
 
     Handler handler = new Handler();
 
@@ -576,7 +579,10 @@ public class LookItemVideoFragment extends BaseFragment implements View.OnClickL
                     // TimerTask runs on a background thread, so it only posts message 1 and lets
                     // mHandler update the seek bar on the main thread every 1000 ms, starting at
                     // once.
-                    Timer timer = new Timer();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
 
                         public void run() {
@@ -746,6 +752,18 @@ public class LookItemVideoFragment extends BaseFragment implements View.OnClickL
     public void onDestroy() {
         // Stops the Prorunnable polling loop so it does not keep running for a destroyed fragment.
         mHandler.sendEmptyMessage(3);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+            receiver = null;
+        }
+        if (screenListener != null) {
+            screenListener.end();
+            screenListener = null;
+        }
         super.onDestroy();
     }
 }

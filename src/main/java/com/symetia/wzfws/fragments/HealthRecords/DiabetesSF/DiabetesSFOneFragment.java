@@ -424,7 +424,7 @@ public class DiabetesSFOneFragment extends BaseFragment implements View.OnClickL
                         // OldString is a Gson snapshot of the bean taken at load or last save. If
                         // the JSON still matches, nothing changed: the page goes back to view mode
                         // without a network call.
-                        if (OldString.equals(new Gson().toJson(bean))) {//未修改
+                        if (TextUtils.equals(OldString, new Gson().toJson(bean))) {//未修改
                             BianJiType = SHOW;
                             Show();
                             more_done.setText("编辑");
@@ -507,7 +507,7 @@ public class DiabetesSFOneFragment extends BaseFragment implements View.OnClickL
                     // the dialog shows and the next page is not opened. Without changes the page
                     // drops back to view mode and still opens step two, passing the current mode.
                     if (BianJiType == MODIFY) {
-                        if (OldString.equals(new Gson().toJson(bean))) {//未修改
+                        if (TextUtils.equals(OldString, new Gson().toJson(bean))) {//未修改
                             BianJiType = SHOW;
                             Show();
                             more_done.setText("编辑");
@@ -528,9 +528,8 @@ public class DiabetesSFOneFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Text fields always overwrite the bean. A number field overwrites only when it holds text, so
-     * a field emptied by the user leaves the earlier value in the bean. Double.valueOf throws on
-     * text that is not a number.
+     * Text fields always overwrite the bean. An emptied number field sets 0, which shows as empty.
+     * Double.valueOf throws on text that is not a number.
      */
     private void initEdit() {
         if (bean == null) {
@@ -541,18 +540,28 @@ public class DiabetesSFOneFragment extends BaseFragment implements View.OnClickL
         bean.hvd_visitor = suifang_zhulaoyuan_one_edt.getText().toString().trim();//随访助老员
         if (!TextUtils.isEmpty(zuoshou_xueya_edt.getText().toString().trim())) {
             bean.hvd_bloodpre_l = Double.valueOf(zuoshou_xueya_edt.getText().toString().trim());//左手血压
+        } else {
+            bean.hvd_bloodpre_l = 0.0;
         }
         if (!TextUtils.isEmpty(youshou_xueya_edt.getText().toString().trim())) {
             bean.hvd_bloodpre_r = Double.valueOf(youshou_xueya_edt.getText().toString().trim());//右手血压
+        } else {
+            bean.hvd_bloodpre_r = 0.0;
         }
         if (!TextUtils.isEmpty(shengao_edt.getText().toString().trim())) {
             bean.hvd_height = Double.valueOf(shengao_edt.getText().toString().trim());//身高
+        } else {
+            bean.hvd_height = 0.0;
         }
         if (!TextUtils.isEmpty(tizhong_edt.getText().toString().trim())) {
             bean.hvd_weight = Double.valueOf(tizhong_edt.getText().toString().trim());//体重
+        } else {
+            bean.hvd_weight = 0.0;
         }
         if (!TextUtils.isEmpty(tizhi_zhishu_edt.getText().toString().trim())) {
             bean.hvd_physical = Double.valueOf(tizhi_zhishu_edt.getText().toString().trim());//体质指数
+        } else {
+            bean.hvd_physical = 0.0;
         }
     }
 
@@ -941,7 +950,7 @@ public class DiabetesSFOneFragment extends BaseFragment implements View.OnClickL
         initEdit();
         // Same JSON-snapshot check as on save: an unchanged bean closes the page at once. A
         // changed bean asks first in add and modify mode; in view mode it closes.
-        if (OldString.equals(new Gson().toJson(bean))) {//未修改
+        if (TextUtils.equals(OldString, new Gson().toJson(bean))) {//未修改
             getActivity().finish();
         } else {//已修改
             if (BianJiType == ADD) {//新增模式

@@ -428,7 +428,7 @@ public class AlbumActivity extends Activity {
 		// mounted; otherwise the original path is uploaded.
 		if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
 		} else {
-			file = BitmapHelper.compressBitmap((Context) AlbumActivity.this, file, 400, 600,
+			file = BitmapHelper.compressBitmap(AlbumActivity.this, file, 400, 600,
 					false);
 			Log.e("now", "压缩后的图片路径：" + file);
 		}

@@ -65,7 +65,7 @@ public class ServiceRecordJobTest extends JobBase {
     }
 
     @Test
-    public void job1_startsDraftsFromTheDescriptionAndOffersAnOpenDraftAgain() throws Exception {
+    public void startsDraftsFromTheDescriptionAndOffersAnOpenDraftAgain() throws Exception {
         login();
         ServiceExplainActivity explain = start(ServiceExplainActivity.class, new Intent().putExtra("CITYNATURE", 2));
         WebView web = explain.findViewById(R.id.webView);
@@ -101,7 +101,7 @@ public class ServiceRecordJobTest extends JobBase {
     }
 
     @Test
-    public void job2_choosesContentFromTheTreeAndOtherNeedsItsText() throws Exception {
+    public void choosesContentFromTheTreeAndOtherNeedsItsText() throws Exception {
         login();
         ServiceAddActivity paid = form(1);
         ServiceSelectActivity select = openSelect(paid);
@@ -134,7 +134,7 @@ public class ServiceRecordJobTest extends JobBase {
     }
 
     @Test
-    public void job3_fillsInAndSubmitsAFreeSingleRecord() throws Exception {
+    public void fillsInAndSubmitsAFreeSingleRecord() throws Exception {
         login();
         ServiceAddActivity form = form(0);
         int id = form.getIntent().getIntExtra("ID", 0);
@@ -176,7 +176,7 @@ public class ServiceRecordJobTest extends JobBase {
     }
 
     @Test
-    public void job4_confirmsAPaidRecordWithThePersonAndTotalFromTheServer() throws Exception {
+    public void confirmsAPaidRecordWithThePersonAndTotalFromTheServer() throws Exception {
         login();
         ServiceAddActivity form = form(1);
         int id = form.getIntent().getIntExtra("ID", 0);
@@ -214,7 +214,7 @@ public class ServiceRecordJobTest extends JobBase {
     }
 
     @Test
-    public void job5_showsASingleRecordWithContentEvidenceAndEvaluation() throws Exception {
+    public void showsASingleRecordWithContentEvidenceAndEvaluation() throws Exception {
         login();
         JsonObject r = backend.store().find("serviceRecords", 1);
         r.add("Creds", JsonParser.parseString("[{\"scd_cre_type\":1,\"scd_photo_path\":\"" + backend.url()
@@ -239,7 +239,7 @@ public class ServiceRecordJobTest extends JobBase {
     }
 
     @Test
-    public void job6_checksEachFieldAndSubmitsAnActivityRecord() throws Exception {
+    public void checksEachFieldAndSubmitsAnActivityRecord() throws Exception {
         login();
         int id = draft(2);
         ServiceActivityAddActivity form = start(ServiceActivityAddActivity.class, new Intent().putExtra("ID", id));
@@ -280,7 +280,7 @@ public class ServiceRecordJobTest extends JobBase {
     }
 
     @Test
-    public void job7_showsAnActivityRecordAndSharesItsPage() throws Exception {
+    public void showsAnActivityRecordAndSharesItsPage() throws Exception {
         login();
         JsonObject r = backend.store().find("serviceRecords", 2);
         r.add("Creds", JsonParser.parseString("[{\"scd_cre_type\":1,\"scd_upload_path\":\"" + backend.url() + "/files/b.jpg\"}]"));

@@ -705,8 +705,8 @@ public class HighbloodOneFragment extends BaseFragment implements View.OnClickLi
 
         setAddOption(bean.hvh_visit_way, bean.hvh_visit_way_name, 1);
         setAddOption(bean.hvh_sugar_test, bean.hvh_sugar_test_name, 2);
-        // Symptoms use the String-id overload, so a comma-separated id list becomes several
-        // selected items, plus one "其他" item when free text exists.
+        // Symptoms use the int-id overload with the free text, so the one stored id becomes a
+        // selected item, plus one "其他" item when free text exists.
         setAddOption(bean.hvh_symptoms, bean.hvh_symptoms_name, bean.hvh_other_symptoms, 3);
 
         setAddOption(bean.hvh_dorsalis, hvh_dorsalis, 4); //添加足背动脉搏动

@@ -2,14 +2,13 @@ package com.symetia.wzfws.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.navi.BaiduMapNavigation;
 import com.baidu.mapapi.navi.NaviParaOption;
 import com.symetia.wzfws.R;
-
-import java.io.File;
 
 public class NavigationUtil {
 
@@ -47,7 +46,7 @@ public class NavigationUtil {
                     "&mode=driving"+// 导航路线方式
                     "&referer=Autohome|GasStation" +
                     "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
-            if (isInstallPackage("com.baidu.BaiduMap")) {
+            if (isInstallPackage(context, "com.baidu.BaiduMap")) {
                 context.startActivity(intent);//启动调用
             } else {
                 LatLng ptMine = new LatLng(EndLatitude, EndLongitude);
@@ -90,7 +89,7 @@ public class NavigationUtil {
         // handlers.
         intent.setPackage("com.autonavi.minimap");
 
-        if (isInstallPackage("com.autonavi.minimap")) {
+        if (isInstallPackage(context, "com.autonavi.minimap")) {
             context.startActivity(intent);
         } else {
             // When the app is not found, a plain VIEW intent opens the download page in whatever
@@ -102,10 +101,14 @@ public class NavigationUtil {
     }
 
 
-    // 判断是否安装了指定包名的应用
-    private boolean isInstallPackage(String packageName) {
-        File file = new File("/data/data/" + packageName);
-        return file.exists();
+    // 判断是否安装了指定包名的应用 (the manifest's <queries> makes the two map apps visible)
+    private boolean isInstallPackage(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -279,6 +280,13 @@ public class WorkOrderJobTest extends JobBase {
         click(a.findViewById(R.id.Navigation_icon));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_takephoto));
         assertEquals("com.autonavi.minimap", shadowOf(app).getNextStartedActivity().getData().getQueryParameter("apkName"));
+        // With the map app installed, the route goes to it.
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(amap);
+        click(a.findViewById(R.id.Navigation_icon));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_takephoto));
+        assertEquals("com.autonavi.minimap", shadowOf(app).getNextStartedActivity().getPackage());
     }
 
     /** A device fix (WGS-84) from the network provider. */

@@ -112,6 +112,12 @@ public class LocationClient {
         }
     }
 
+    /** Stops locating: no more fixes come from the device. */
+    public void stop() {
+        started = false;
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(deviceListener);
+    }
+
     private boolean granted(String permission) {
         return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }

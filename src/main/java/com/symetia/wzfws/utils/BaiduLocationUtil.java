@@ -58,6 +58,10 @@ public class BaiduLocationUtil {
         }
     }
 
+    public void stop() {
+        mLocationClient.stop();
+    }
+
     public void setLocation(LocationBack locationBack) {
         this.locationBack = locationBack;
     }

@@ -1,6 +1,7 @@
 package com.symetia.wzfws.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -43,6 +44,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -255,7 +257,8 @@ public class WorkOrderJobTest extends JobBase {
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Intent intent = new Intent(app, MapActivity.class).putExtra("TITLE", "浙江省 温州市 鹿城区锦华路12号")
                 .putExtra("LATITUDE", 28.0065).putExtra("LONGITUDE", 120.6672);
-        MapActivity a = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        ActivityController<MapActivity> screen = Robolectric.buildActivity(MapActivity.class, intent).setup();
+        MapActivity a = screen.get();
         assertEquals("鹿城区锦华路12号", text(a, R.id.address_text));
         BaiduMap map = ((MapView) a.findViewById(R.id.mmap)).getMap();
         LatLng place = ((MarkerOptions) map.getOverlays().get(0)).getPosition();
@@ -287,6 +290,10 @@ public class WorkOrderJobTest extends JobBase {
         click(a.findViewById(R.id.Navigation_icon));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_takephoto));
         assertEquals("com.autonavi.minimap", shadowOf(app).getNextStartedActivity().getPackage());
+
+        // Leaving the map stops the device's location updates.
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
 
     /** A device fix (WGS-84) from the network provider. */

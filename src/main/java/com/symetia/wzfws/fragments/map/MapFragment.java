@@ -217,6 +217,10 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
      */
     @Override
     public void onDestroy() {
+        // The location helper is shared and outlives this screen: it stops here, and its fixes no
+        // longer reach this fragment's map.
+        BaiduLocationUtil.getInstance().setLocation(null);
+        BaiduLocationUtil.getInstance().stop();
         mMapView.onDestroy();
         super.onDestroy();
     }

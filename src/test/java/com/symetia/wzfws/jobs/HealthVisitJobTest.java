@@ -37,6 +37,7 @@ import com.symetia.wzfws.beans.HealthRecordAbstractBeans;
 import com.symetia.wzfws.beans.PerSeekbean;
 import com.symetia.wzfws.beans.VisitListBean;
 import com.symetia.wzfws.utils.DateTimeUtil;
+import com.symetia.wzfws.views.WheelView.loopview.LoopView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +50,7 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /** Physical conditions, auxiliary checks, hypertension and diabetes follow-ups of a health record, and their drug list. */
@@ -242,6 +244,13 @@ public class HealthVisitJobTest extends JobBase {
         click(one.findViewById(R.id.hea_basic_one_btn_go));
         assertEquals("请选择随访时间", toast());
         pickToday(one, R.id.suifang_shijian_lay);
+        // The next visit may be set years ahead: the wheel's fourth year.
+        click(one.findViewById(R.id.suifang_shijian_ag_lay));
+        View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((LoopView) wheel.findViewById(R.id.pickers_wheel1)).setCurrentPosition(3);
+        click(wheel.findViewById(R.id.pickers_ok));
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + 3 + "-",
+                text(one, R.id.suifang_shijian_ag_text).substring(0, 5));
         type(one, R.id.zuoshou_xueya_edt, "145");
         type(one, R.id.shengao_edt, "165");
         if (heart) {

@@ -321,10 +321,10 @@ public class DiabetesSFOneFragment extends BaseFragment implements View.OnClickL
             }
         });
         sfAGPickerPop = new PickerPop(getActivity());
-        // The next visit date can't be earlier than the moment the page opened, and has a fixed
-        // upper limit.
+        // The next visit date can't be earlier than the moment the page opened; 0 sets no upper
+        // limit but the picker's own last year.
         sfAGPickerPop.setMinTime(time);
-        sfAGPickerPop.setMaxTime(DateTimeUtil.getDayStampThirteen("2028-01-01"));
+        sfAGPickerPop.setMaxTime(0);
         sfAGPickerPop.setTimeBack(new PickerPop.TimeBack() {
             @Override
             public void getTime(long time1) {

@@ -342,10 +342,10 @@ public class HighbloodOneFragment extends BaseFragment implements View.OnClickLi
 
 
         sfAGPickerPop = new PickerPop(getActivity());
-        // The next visit date runs from the moment this page was opened up to the fixed upper
-        // bound below.
+        // The next visit date runs from the moment this page was opened; 0 sets no upper bound but
+        // the picker's own last year.
         sfAGPickerPop.setMinTime(time);//不能早于当前时间
-        sfAGPickerPop.setMaxTime(DateTimeUtil.getDayStampThirteen("2028-01-01"));
+        sfAGPickerPop.setMaxTime(0);
         sfAGPickerPop.setTimeBack(new PickerPop.TimeBack() {
             @Override
             public void getTime(long timeString) {

@@ -37,6 +37,7 @@ import com.symetia.wzfws.activities.ServicePaidSubActivity;
 import com.symetia.wzfws.activities.ServiceSelectActivity;
 import com.symetia.wzfws.activities.ServiceSuccessfullyActivity;
 import com.symetia.wzfws.beans.AlbumImageInfoBean;
+import com.symetia.wzfws.fragments.service.ServiceActivityAddFragment;
 import com.symetia.wzfws.utils.DateTimeUtil;
 import com.symetia.wzfws.utils.SelectTime.WheelView;
 
@@ -277,6 +278,18 @@ public class ServiceRecordJobTest extends JobBase {
         assertEquals(ServiceActivityDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getIntExtra("ID", 0));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aCityWithoutCountiesIsAnActivityRegion() throws Exception {
+        login();
+        ServiceActivityAddActivity form = start(ServiceActivityAddActivity.class, new Intent().putExtra("ID", draft(2)));
+        ((EditText) form.findViewById(R.id.name_edit)).setText("锦华社区");
+        // The region wheel's OK on such a city hands on its placeholder county: id 0, no name.
+        ((ServiceActivityAddFragment) form.getSupportFragmentManager().findFragmentById(R.id.base_fragment_container))
+                .addCdToAddressEdit(330000, 330900, 0, "浙江省", "舟山市", "");
+        click(form.findViewById(R.id.submit));
+        assertEquals("请输入详细地址", toast());
     }
 
     @Test

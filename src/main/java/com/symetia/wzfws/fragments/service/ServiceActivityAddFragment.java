@@ -387,8 +387,9 @@ public class ServiceActivityAddFragment extends BaseFragment implements View.OnC
         mCurrentProviceID = pc;
         mCurrentCityID = cc;
 
-        // A non-zero mStreetId is what lets the submit check for an activity region pass.
-        mStreetId = dc;
+        // A non-zero mStreetId is what lets the submit check for an activity region pass. A city
+        // without counties hands on its placeholder row (id 0), so the city stands in for it.
+        mStreetId = dc != 0 ? dc : cc;
         // For these four municipalities the province and city names are the same, so only the
         // province and district are shown.
         if (pn.contains("北京") || pn.contains("天津") || pn.contains("上海") || pn.contains("重庆")) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,8 +66,13 @@ public class ServiceObjectJobTest extends JobBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(ptr.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(ptr.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(0, 0, ptr.getWidth(), ptr.getHeight());
+        drag(a, new float[]{600, 500, 300, 100, -200});
+    }
+
+    /** Touches the list at the first height, moves through the others and lets go at the last. */
+    static void drag(Activity a, float[] ys) {
+        PullToRefreshListView ptr = a.findViewById(R.id.search_listview);
         long t = SystemClock.uptimeMillis();
-        float[] ys = {600, 500, 300, 100, -200};
         for (int i = 0; i <= ys.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, 50, ys[Math.min(i, ys.length - 1)], 0);
@@ -172,6 +178,13 @@ public class ServiceObjectJobTest extends JobBase {
         await(() -> count(a) == 4);
         search.setText("");
         assertEquals(0, count(a));
+        // Nothing listed: the empty view shows over the list, and a pull on it opens the list's header.
+        assertEquals(View.VISIBLE, a.findViewById(R.id.imv_null_layout).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(a, new float[]{100, 200, 400, 700, 900});
+        View header = rows(a).getAdapter().getView(0, null, rows(a));
+        assertTrue(header.isShown());
+        assertEquals("正在刷新…", ((TextView) header.findViewById(R.id.ptr_text)).getText().toString());
         search.setText("李");
         await(() -> count(a) == 1);
         assertEquals("地区：浙江省温州市鹿城区南汇街道", rowText(a, 0, R.id.address_text));

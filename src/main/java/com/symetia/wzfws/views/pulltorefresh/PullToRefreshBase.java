@@ -124,7 +124,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                // reached only when T did not take the touch (e.g. it is hidden by an empty view)
+                // reached only when T did not take the touch
                 mDownY = event.getY();
                 mIsBeingDragged = false;
                 return mState != State.REFRESHING

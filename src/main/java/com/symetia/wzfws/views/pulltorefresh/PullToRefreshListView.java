@@ -22,7 +22,14 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         // The list takes the tag's attributes (divider, selector, ...); it gets its own id and
         // stays visible whatever the tag says about the wrapper.
-        ListView listView = new ListView(context, attrs);
+        ListView listView = new ListView(context, attrs) {
+            @Override
+            public void setVisibility(int visibility) {
+                // An empty adapter would hide the list for its empty view; the list holds the
+                // header and footer that a pull opens, so it stays shown under the empty view.
+                super.setVisibility(getEmptyView() != null ? VISIBLE : visibility);
+            }
+        };
         listView.setId(android.R.id.list);
         listView.setVisibility(View.VISIBLE);
         listView.addHeaderView(getHeaderLayout(), null, false);
@@ -72,7 +79,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     /**
-     * The view shown instead of the list while its adapter is empty.
+     * The view shown over the list while its adapter is empty.
      */
     public void setEmptyView(View emptyView) {
         getRefreshableView().setEmptyView(emptyView);

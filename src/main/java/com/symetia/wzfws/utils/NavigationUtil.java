@@ -2,13 +2,13 @@ package com.symetia.wzfws.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.navi.BaiduMapNavigation;
 import com.baidu.mapapi.navi.NaviParaOption;
 import com.symetia.wzfws.R;
+import com.umeng.socialize.utils.DeviceConfig;
 
 public class NavigationUtil {
 
@@ -103,12 +103,7 @@ public class NavigationUtil {
 
     // 判断是否安装了指定包名的应用 (the manifest's <queries> makes the two map apps visible)
     private boolean isInstallPackage(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return DeviceConfig.isAppInstalled(packageName, context);
     }
 
     /**
